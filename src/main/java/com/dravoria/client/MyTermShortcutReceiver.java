@@ -1,0 +1,16 @@
+package com.dravoria.client;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+/**
+ * Only logs the broadcast; the intent is not read.
+ */
+public class MyTermShortcutReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Log.d("ShortcutReceiver", "####MyVsCodeShortcutReceiver");
+    }
+}

@@ -1,0 +1,4 @@
+package com.dravoria.client.dev.ui;
+
+public class EnvDownload {
+}
