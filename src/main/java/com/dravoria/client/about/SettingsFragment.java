@@ -485,7 +485,7 @@ public class SettingsFragment extends DaggerPreferenceFragmentCompat  {
                 args.add("--global");
                 args.add(key);
                 String pwd = FilePath.getHomeAbsolutePath();
-                ChildProcess task = ChildProcess.startCmd(FilePath.GIT_BIN_PATH, pwd, args, null, (code, result, stderr) -> {
+                Process task = ChildProcess.startCmd(FilePath.GIT_BIN_PATH, pwd, args, null, (code, result, stderr) -> {
                     if (code == 0 && !TextUtils.isEmpty(result)) {
                         runOnUiThread(() -> {
                             String value = result.trim();
@@ -765,7 +765,7 @@ public class SettingsFragment extends DaggerPreferenceFragmentCompat  {
         return new Observable<String>() {
             @Override
             protected void subscribeActual(final Observer<? super String> observer) {
-                ChildProcess task = ChildProcess.startCmd(cmd, pwd, args, null, (code, result, stderr) -> {
+                Process task = ChildProcess.startCmd(cmd, pwd, args, null, (code, result, stderr) -> {
                     if (code == 0) {
                         observer.onNext(result == null ? "" : result);
                     } else {

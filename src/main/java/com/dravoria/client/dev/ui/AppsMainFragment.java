@@ -25,6 +25,7 @@ import com.dravoria.client.JtDaggerFragment;
 import com.dravoria.client.R;
 import com.dravoria.client.databinding.AppsMainFragmentBinding;
 import com.dravoria.client.dev.copydir.FileCopyActivity;
+import com.dravoria.client.dev.data.source.local.DevApp;
 import com.dravoria.client.update.DownloadUpdateActivity;
 import com.dravoria.client.utils.FilePath;
 

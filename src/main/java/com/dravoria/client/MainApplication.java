@@ -1,0 +1,54 @@
+package com.dravoria.client;
+
+import com.dravoria.client.dev.data.source.local.AppDevModule;
+import com.dravoria.client.dev.data.source.local.DevAppRepository;
+import com.dravoria.client.dev.ui.DevAppsViewModel;
+import com.dravoria.client.dev.ui.DevEnvManager;
+import com.dravoria.client.di.DaggerAppComponent;
+import com.dravoria.client.utils.FilePath;
+
+import javax.inject.Inject;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
+
+/**
+ * The application: sets up the app's paths and the server settings, then builds the Dagger graph
+ * that injects the activities and fragments.
+ */
+public class MainApplication extends DaggerApplication {
+
+    private static MainApplication sApp;
+
+    @Inject
+    public DevAppsViewModel viewModel;
+
+    @Inject
+    DevEnvManager mDevEnvManager;
+
+    @Inject
+    DevAppRepository repository;
+
+    public static MainApplication getApp() {
+        return sApp;
+    }
+
+    @Override
+    public void onCreate() {
+        sApp = this;
+        FilePath.init(this);
+        // The dev settings may switch the app to the development servers.
+        Config.getInstance().setDebug(getSharedPreferences(Constant.SHARED_PREFERENCES_DEV_SETTINGS, MODE_PRIVATE)
+                .getBoolean(Constant.KEY_DEV_SERVER, false));
+        // DaggerApplication.onCreate injects this application.
+        super.onCreate();
+    }
+
+    @Override
+    protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
+        return DaggerAppComponent.builder()
+                .application(this)
+                .roomModule(new AppDevModule(this))
+                .build();
+    }
+}
