@@ -29,7 +29,8 @@ public class ShellTermSession {
     public ShellTermSession(TermSettings settings, String initialCommand) {
         Process process = null;
         try {
-            ProcessBuilder builder = new ProcessBuilder("/bin/sh", "-c", settings.getShell())
+            // The shell parses the command line and then gives way to the command, as an exec would.
+            ProcessBuilder builder = new ProcessBuilder("/bin/sh", "-c", "exec " + settings.getShell())
                     .directory(new File(settings.getCwd()))
                     .redirectErrorStream(true);
             builder.environment().put("TERM", "dumb");

@@ -76,7 +76,8 @@ public class IdePage {
     public String exec(String action, Object... args) throws Exception {
         webView();
         String callbackId = "NativeFile" + ++callbacks;
-        api.exec(Integer.parseInt(secret), "NativeFile", action, callbackId, new JSONArray(args).toString());
+        // Like cordova.js, takes the messages that come back with the call.
+        decodeAll(api.exec(Integer.parseInt(secret), "NativeFile", action, callbackId, new JSONArray(args).toString()));
         return callbackId;
     }
 
@@ -88,15 +89,20 @@ public class IdePage {
         webView();
         String messages;
         while ((messages = api.retrieveJsMessages(Integer.parseInt(secret), false)) != null && !messages.isEmpty()) {
-            int at = 0;
-            while (at < messages.length()) {
-                int space = messages.indexOf(' ', at);
-                int length = Integer.parseInt(messages.substring(at, space));
-                decode(messages.substring(space + 1, space + 1 + length));
-                at = space + 1 + length;
-            }
+            decodeAll(messages);
         }
         return received.getOrDefault(callbackId, new ArrayList<>());
+    }
+
+    /** Messages come as "length message" one after another. */
+    private void decodeAll(String messages) throws Exception {
+        int at = 0;
+        while (messages != null && at < messages.length()) {
+            int space = messages.indexOf(' ', at);
+            int length = Integer.parseInt(messages.substring(at, space));
+            decode(messages.substring(space + 1, space + 1 + length));
+            at = space + 1 + length;
+        }
     }
 
     /** One plugin result: S|F, keep-callback flag, status, callback id, then the typed payload. */

@@ -1,0 +1,296 @@
+package com.dravoria.cordova.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.dravoria.client.Wait;
+import com.dravoria.client.utils.FilePath;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeFileTest {
+    private IdePage page;
+
+    @Before
+    public void openTheIde() {
+        page = IdePage.openFolder(FilePath.getProjectRootPath());
+    }
+
+    private Object last(String callbackId) throws Exception {
+        List<Object> results = page.results(callbackId);
+        return results.get(results.size() - 1);
+    }
+
+    @Test
+    public void theClipboard() throws Exception {
+        assertEquals(0.0, last(page.exec("hasResource")));
+        assertEquals("", last(page.exec("paste")));
+        assertEquals("你好", last(page.exec("copy", "你好")));
+        ClipboardManager clipboard = (ClipboardManager) page.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("你好", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(1.0, last(page.exec("hasResource")));
+        assertEquals("你好", last(page.exec("paste")));
+        page.exec("clear");
+        assertEquals("", last(page.exec("paste")));
+    }
+
+    /** The events the watch has sent, as "type path". */
+    private String events(String watch) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (Object o : page.results(watch)) {
+            if (o instanceof JSONObject && ((JSONObject) o).has("event")) {
+                JSONObject e = ((JSONObject) o).getJSONObject("event");
+                sb.append(e.getString("type")).append(' ').append(e.getString("path")).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void watchingAFolderAndItsSubfolders() throws Exception {
+        File folder = new File(FilePath.getHomePath(), "watched");
+        File sub = new File(folder, "sub");
+        assertTrue(sub.mkdirs());
+        String watch = page.exec("startWatch", folder.getAbsolutePath());
+        String key = ((JSONObject) page.results(watch).get(0)).getString("key");
+
+        File a = new File(sub, "a.txt");
+        assertTrue(a.createNewFile());
+        Wait.until(() -> call(() -> events(watch).contains("added " + a.getAbsolutePath())));
+        try (FileWriter w = new FileWriter(a)) {
+            w.write("x");
+        }
+        Wait.until(() -> call(() -> events(watch).contains("changed " + a.getAbsolutePath())));
+        assertTrue(a.delete());
+        Wait.until(() -> call(() -> events(watch).contains("deleted " + a.getAbsolutePath())));
+
+        page.exec("stopWatch", key);
+        String before = events(watch);
+        assertTrue(new File(folder, "b.txt").createNewFile());
+        Thread.sleep(500);
+        assertEquals(before, events(watch));
+    }
+
+    static boolean call(java.util.concurrent.Callable<Boolean> c) {
+        try {
+            return c.call();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void sqlite() throws Exception {
+        String db = new File(FilePath.getHomePath(), "db/state.vscdb").getAbsolutePath();
+        page.exec("db_exec", db, "CREATE TABLE ItemTable (_id INTEGER PRIMARY KEY, key TEXT, value TEXT);"
+                + "INSERT INTO ItemTable (key, value) VALUES ('a', '1');INSERT INTO ItemTable (key, value) VALUES ('b', '2')");
+        JSONObject first = (JSONObject) last(page.exec("db_get", db, "SELECT * FROM ItemTable ORDER BY key"));
+        assertEquals("{\"key\":\"a\",\"value\":\"1\"}", first.toString());
+
+        page.exec("db_updateItems", db, new JSONObject()
+                .put("delete", new JSONArray().put("a"))
+                .put("insert", new JSONArray().put(new JSONArray().put("c").put("3"))));
+        JSONArray all = (JSONArray) last(page.exec("db_all", db, "SELECT key, value FROM ItemTable ORDER BY key"));
+        assertEquals("[{\"key\":\"b\",\"value\":\"2\"},{\"key\":\"c\",\"value\":\"3\"}]", all.toString());
+    }
+
+    @Test
+    public void theShutdownCanBeCancelledOrConfirmed() throws Exception {
+        String lifecycle = page.exec("lf_register");
+        Lifecycle.shutdown(() -> page.activity.finish());
+        page.exec("lf_cancelShutdown");
+        page.exec("lf_shutdown");
+        assertFalse(page.activity.isFinishing());
+
+        page.exec("lf_okShutdown");
+        Lifecycle.shutdown(() -> page.activity.finish());
+        page.exec("lf_shutdown");
+        assertTrue(page.activity.isFinishing());
+        assertEquals(List.of(0.0, 1.0, 0.0), page.results(lifecycle));
+    }
+
+    private JSONObject lastObject(String callbackId) throws Exception {
+        return (JSONObject) last(callbackId);
+    }
+
+    /** Everything the callback got under "stdout", joined. */
+    private String stdout(String callbackId) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (Object o : page.results(callbackId)) {
+            if (o instanceof JSONObject && ((JSONObject) o).has("stdout")) {
+                sb.append(((JSONObject) o).getString("stdout"));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static File write(String path, String text) throws Exception {
+        File file = new File(FilePath.getHomePath(), path);
+        file.getParentFile().mkdirs();
+        try (FileWriter w = new FileWriter(file)) {
+            w.write(text);
+        }
+        return file;
+    }
+
+    @Test
+    public void childProcesses() throws Exception {
+        File dir = new File(FilePath.getHomePath(), "cp");
+        assertTrue(dir.mkdirs());
+        String spawn = page.exec("cp_spawn", "sh", new JSONArray().put("-c").put("cat; echo $GREETING; pwd; echo oops >&2; exit 3"),
+                new JSONObject().put("cwd", "file:" + dir).put("input", "in\n").put("env", new JSONObject().put("GREETING", "hi")));
+        assertEquals(1, ((JSONObject) page.results(spawn).get(0)).getInt("pid"));
+        Wait.until(() -> call(() -> page.results(spawn).size() == 2));
+        JSONObject done = lastObject(spawn);
+        assertEquals("in\nhi\n" + dir.getCanonicalPath() + "\n", done.getString("stdout"));
+        assertEquals("oops\n", done.getString("stderr"));
+        assertEquals(3, done.getInt("exitCode"));
+
+        assertTrue(new File(dir, "x.txt").createNewFile());
+        String exec = page.exec("cp_exec", "file:" + dir, "ls", new JSONArray());
+        Wait.until(() -> call(() -> page.results(exec).size() == 2));
+        assertEquals("x.txt\n", lastObject(exec).getString("stdout"));
+
+        write("ts/server.js", "process.stdin.on('data', d => process.stdout.write('echo:' + d));");
+        String fork = page.exec("cp_fork", "file:" + dir, "ts/server.js");
+        page.exec("cp_stdin_write", "ping\n");
+        Wait.until(() -> call(() -> stdout(fork).contains("echo:ping")));
+
+        write("full.js", "process.stdin.on('data', d => process.stdout.write('full:' + d));");
+        String full = page.exec("cp_full_spawn", "node", new JSONArray().put(new File(FilePath.getHomePath(), "full.js")),
+                new JSONObject().put("cwd", "file:" + dir));
+        int pid = ((JSONObject) page.results(full).get(0)).getInt("pid");
+        page.exec("stdin_write", pid, "pong\n");
+        Wait.until(() -> call(() -> stdout(full).contains("full:pong")));
+        page.exec("kill", pid);
+    }
+
+    @Test
+    public void terminalSessions() throws Exception {
+        File dir = new File(FilePath.getHomePath(), "term");
+        assertTrue(dir.mkdirs());
+        String pty = page.exec("pty_spawn", FilePath.JTU_SH_BIN_PATH, new JSONArray(),
+                new JSONObject().put("cwd", dir.getAbsolutePath()).put("cols", 100).put("rows", 30));
+        int pid = ((JSONObject) page.results(pty).get(0)).getInt("pid");
+        page.exec("pty_resize", pid, 120, 40);
+        page.exec("pty_write", pid, "echo hello; pwd\r");
+        Wait.until(() -> call(() -> stdout(pty).contains("hello\n" + dir.getAbsolutePath())));
+        page.exec("pty_write", pid, "exit 5\r");
+        Wait.until(() -> call(() -> lastObject(pty).has("exitCode")));
+        assertEquals(5, lastObject(pty).getInt("exitCode"));
+
+        String killed = page.exec("pty_spawn", "sleep", new JSONArray().put("30"), new JSONObject().put("cwd", dir.getAbsolutePath()));
+        page.exec("pty_kill", ((JSONObject) page.results(killed).get(0)).getInt("pid"));
+        Wait.until(() -> call(() -> lastObject(killed).has("exitCode")));
+
+        String keys = page.exec("key_initHooker");
+        page.activity.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_DOWN, null);
+        assertTrue(Pty.gCtrlPressed);
+        page.activity.onKeyUp(android.view.KeyEvent.KEYCODE_VOLUME_DOWN, null);
+        assertFalse(Pty.gCtrlPressed);
+        assertEquals("{\"key\":25,\"event\":\"down\"}", page.results(keys).get(0).toString());
+        assertEquals("{\"key\":25,\"event\":\"up\"}", page.results(keys).get(1).toString());
+
+        page.exec("newTerminal", "file://" + dir.getAbsolutePath());
+        android.content.Intent run = org.robolectric.Shadows.shadowOf(page.activity).getNextStartedActivity();
+        assertEquals("com.dravoria.client.RUN_SCRIPT", run.getAction());
+        assertEquals("cd '" + dir.getAbsolutePath() + "'", run.getStringExtra("jackpal.androidterm.iInitialCommand"));
+        assertEquals(jackpal.androidterm.Term.class.getName(),
+                page.activity.getPackageManager().resolveActivity(run, 0).activityInfo.name);
+        page.exec("showTerminal");
+        assertEquals(jackpal.androidterm.Term.class.getName(),
+                org.robolectric.Shadows.shadowOf(page.activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dialogsAndFiles() throws Exception {
+        File jtxm = new File(FilePath.getProjectRootPath());
+        File web = new File(jtxm, "web");
+        assertTrue(web.mkdirs());
+        String pick = page.exec("pickFolder", jtxm.getAbsolutePath());
+        assertEquals("{\"showing\":true}", page.results(pick).get(0).toString());
+        androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView folders = com.dravoria.client.dev.ui.AppsMainFragmentTest.findList(chooser.getWindow().getDecorView());
+        org.robolectric.Shadows.shadowOf(folders).performItemClick(com.dravoria.client.dev.ui.AppsMainFragmentTest.indexOf(folders, "web/"));
+        chooser.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(web.getAbsolutePath(), lastObject(pick).getString("result"));
+        String cancelled = page.exec("pickFolder", jtxm.getAbsolutePath());
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(lastObject(cancelled).getBoolean("cancel"));
+
+        String save = page.exec("showSaveDialog", new JSONObject()
+                .put("defaultPath", new File(web, "a.txt").getAbsolutePath()).put("title", "保存"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment saveDialog = (androidx.fragment.app.DialogFragment) page.activity
+                .getSupportFragmentManager().findFragmentByTag(com.rustamg.filedialogs.SaveFileDialog.class.getName());
+        androidx.appcompat.app.AlertDialog saving = (androidx.appcompat.app.AlertDialog) saveDialog.getDialog();
+        assertEquals("a.txt", findEdit(saving.getWindow().getDecorView()).getText().toString());
+        saving.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(List.of(new File(web, "a.txt").getAbsolutePath()), page.results(save));
+        String unsaved = page.exec("showSaveDialog", new JSONObject()
+                .put("defaultPath", new File(web, "b.txt").getAbsolutePath()).put("title", "保存"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment) page.activity.getSupportFragmentManager()
+                .findFragmentByTag(com.rustamg.filedialogs.SaveFileDialog.class.getName())).getDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(List.of(""), page.results(unsaved));
+
+        page.exec("openFolder", web.getAbsolutePath());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("file:" + web.getAbsolutePath(),
+                com.dravoria.client.dev.ui.AppDevActivityTest.loadedConfig(page).getString("folder-uri"));
+
+        File shared = write("jtxm/web/index.html", "<p>hi</p>");
+        page.exec("shareFile", shared.getAbsolutePath());
+        android.content.Intent chooserIntent = org.robolectric.Shadows.shadowOf(page.activity).getNextStartedActivity();
+        android.content.Intent send = chooserIntent.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("content://cn.net.jtu.client.fileprovider/home/jtxm/web/index.html",
+                send.getParcelableExtra(android.content.Intent.EXTRA_STREAM).toString());
+
+        File link = new File(FilePath.getHomePath(), "link");
+        java.nio.file.Files.createSymbolicLink(link.toPath(), web.toPath());
+        assertEquals(web.getCanonicalPath(), last(page.exec("readlink", link.getAbsolutePath())));
+
+        page.exec("url_open", "http://localhost:8080/");
+        android.content.Intent preview = org.robolectric.Shadows.shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(com.dravoria.client.dev.ui.AppPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("http://localhost:8080/", preview.getDataString());
+        page.exec("runProgram");
+        assertEquals("http://localhost/index.html",
+                org.robolectric.Shadows.shadowOf(page.activity).getNextStartedActivity().getDataString());
+    }
+
+    private static android.widget.EditText findEdit(android.view.View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = findEdit(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
