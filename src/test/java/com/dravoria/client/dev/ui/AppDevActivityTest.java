@@ -34,7 +34,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppDevActivityTest {
 
-    static JSONObject loadedConfig(IdePage page) throws Exception {
+    public static JSONObject loadedConfig(IdePage page) throws Exception {
         Uri url = Uri.parse(shadowOf(page.webView()).getLastLoadedUrl());
         assertEquals("https://localhost/out/index.html", url.buildUpon().clearQuery().build().toString());
         return new JSONObject(url.getQueryParameter("config"));

@@ -128,7 +128,7 @@ public class AppsMainFragmentTest {
         assertEquals(folder.getAbsolutePath(), shadowOf(main).getNextStartedActivity().getStringExtra("localPath"));
     }
 
-    static ListView findList(View view) {
+    public static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }
@@ -144,7 +144,7 @@ public class AppsMainFragmentTest {
         return null;
     }
 
-    static int indexOf(ListView list, String entry) {
+    public static int indexOf(ListView list, String entry) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (entry.equals(list.getAdapter().getItem(i))) {
                 return i;
