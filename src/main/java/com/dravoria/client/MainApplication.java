@@ -13,7 +13,7 @@ import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication;
 
 /**
- * The application: sets up the app's paths and the server settings, then builds the Dagger graph
+ * The application: sets up the app's paths, then builds the Dagger graph
  * that injects the activities and fragments.
  */
 public class MainApplication extends DaggerApplication {
@@ -37,9 +37,6 @@ public class MainApplication extends DaggerApplication {
     public void onCreate() {
         sApp = this;
         FilePath.init(this);
-        // The dev settings may switch the app to the development servers.
-        Config.getInstance().setDebug(getSharedPreferences(Constant.SHARED_PREFERENCES_DEV_SETTINGS, MODE_PRIVATE)
-                .getBoolean(Constant.KEY_DEV_SERVER, false));
         // DaggerApplication.onCreate injects this application.
         super.onCreate();
     }

@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONTokener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import java.util.Map;
  */
 public class IdePage {
     public final AppDevActivity activity;
+    private final ActivityController<AppDevActivity> controller;
     private WebView webView;
     private ExposedJsApi api;
     private String secret;
@@ -37,7 +39,13 @@ public class IdePage {
     private final Map<String, List<Object>> received = new HashMap<>();
 
     public IdePage(Intent intent) {
-        activity = Robolectric.buildActivity(AppDevActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AppDevActivity.class, intent).setup();
+        activity = controller.get();
+    }
+
+    /** Closes the IDE, which ends the processes its plugin started. */
+    public void close() {
+        controller.pause().stop().destroy();
     }
 
     /** Cordova makes its WebView when the IDE first loads its page. */

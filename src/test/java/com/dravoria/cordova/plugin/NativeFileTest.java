@@ -12,6 +12,7 @@ import com.dravoria.client.utils.FilePath;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class NativeFileTest {
     @Before
     public void openTheIde() {
         page = IdePage.openFolder(FilePath.getProjectRootPath());
+    }
+
+    @After
+    public void closeTheIde() {
+        page.close();
     }
 
     private Object last(String callbackId) throws Exception {
@@ -154,7 +160,7 @@ public class NativeFileTest {
         String spawn = page.exec("cp_spawn", "sh", new JSONArray().put("-c").put("cat; echo $GREETING; pwd; echo oops >&2; exit 3"),
                 new JSONObject().put("cwd", "file:" + dir).put("input", "in\n").put("env", new JSONObject().put("GREETING", "hi")));
         assertEquals(1, ((JSONObject) page.results(spawn).get(0)).getInt("pid"));
-        Wait.until(() -> call(() -> page.results(spawn).size() == 2));
+        Wait.until(() -> call(() -> lastObject(spawn).has("exitCode")));
         JSONObject done = lastObject(spawn);
         assertEquals("in\nhi\n" + dir.getCanonicalPath() + "\n", done.getString("stdout"));
         assertEquals("oops\n", done.getString("stderr"));
@@ -162,7 +168,7 @@ public class NativeFileTest {
 
         assertTrue(new File(dir, "x.txt").createNewFile());
         String exec = page.exec("cp_exec", "file:" + dir, "ls", new JSONArray());
-        Wait.until(() -> call(() -> page.results(exec).size() == 2));
+        Wait.until(() -> call(() -> lastObject(exec).has("exitCode")));
         assertEquals("x.txt\n", lastObject(exec).getString("stdout"));
 
         write("ts/server.js", "process.stdin.on('data', d => process.stdout.write('echo:' + d));");
