@@ -137,9 +137,9 @@ public class SettingsFragmentTest {
         assertEquals(R.drawable.ic_pre_ok, icon(settings.findPreference("gen_ssh_key_pair")));
 
         tap("copy_ssh_public_key");
-        ShadowLooper.idleMainLooper();
         String key = new String(Files.readAllBytes(publicKey.toPath()), StandardCharsets.UTF_8);
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        Wait.until(clipboard::hasPrimaryClip);
         assertEquals(key, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
