@@ -187,8 +187,8 @@ public class WebActivity extends AppCompatActivity {
         mPbDownload = this.findViewById(R.id.pb_download);
         mBtCancelDownload = this.findViewById(R.id.bt_cancel_download);
         mBtCancelDownload.setOnClickListener(v -> {
+            mCancelDownload.canceled = true;
             if (mDownloadHttpClient != null) {
-                mCancelDownload.canceled = true;
                 for (Call call : mDownloadHttpClient.dispatcher().runningCalls()) {
                     call.cancel();
                 }
@@ -628,7 +628,7 @@ public class WebActivity extends AppCompatActivity {
             return;
         }
         if (url.startsWith("data:image/svg+xml,")) {
-            mDownloadBlobFileJSInterface.getStringData("image/svg+xml", url.substring(19));
+            mDownloadBlobFileJSInterface.getStringData("image/svg+xml", Uri.decode(url.substring(19)));
             return;
         }
         if (url.startsWith("data:")) {
