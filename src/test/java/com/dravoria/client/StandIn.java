@@ -26,7 +26,7 @@ public class StandIn implements Closeable {
     public StandIn(String server, String host, int port, String... args) throws Exception {
         String address = InetAddress.getByName(host).getHostAddress();
         List<String> command = new ArrayList<>(Arrays.asList(
-                System.getProperty("java.home") + "/bin/java", "-cp", new File(BUILD, "test-classes").getPath(),
+                System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
                 "standin." + server, address, String.valueOf(port)));
         command.addAll(Arrays.asList(args));
         process = new ProcessBuilder(command).redirectErrorStream(true).start();

@@ -194,7 +194,9 @@ public class SphVideoFragment extends Fragment {
                 if (index >= sphVideos) break;
                 // 处理当前索引指向的元素
                 SphVideoWithCoverImage svci = shpVideos.get(index);
-                Image image = Image.newBuilder().setData(ByteString.copyFrom(svci.coverImage)).setFormat("png").build();
+                // A video without a cover gets an empty picture.
+                Image image = Image.newBuilder().setData(svci.coverImage == null ? ByteString.EMPTY
+                        : ByteString.copyFrom(svci.coverImage)).setFormat("png").build();
                 SphVideoInfo svi = SphVideoInfo.newBuilder().
                         setThumb(image).
                         setUsername(svci.username).
@@ -359,8 +361,8 @@ public class SphVideoFragment extends Fragment {
 
     // 处理用户输入的选择选项内容
     private void handleSelectInput(String userInput) {
-        // The current item count is passed to the parser as the upper bound for open ranges.
-        List<Integer> selectThese = PageRangeParser.parsePageNumbers(userInput, adapter.getItemCount());
+        // The numbers are the rows' 序号, which count from 0, so an open range ends at the last row.
+        List<Integer> selectThese = PageRangeParser.parsePageNumbers(userInput, adapter.getItemCount() - 1);
         adapter.selectThese(selectThese);
     }
 
