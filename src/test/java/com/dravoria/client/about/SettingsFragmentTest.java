@@ -139,7 +139,7 @@ public class SettingsFragmentTest {
         tap("copy_ssh_public_key");
         String key = new String(Files.readAllBytes(publicKey.toPath()), StandardCharsets.UTF_8);
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
-        Wait.until(clipboard::hasPrimaryClip);
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(key, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

@@ -184,8 +184,10 @@ public class ReceiveFileActivity extends AppCompatActivity {
                     mState = 2; // 2 为处理中
                     mTvInfo.setText("接收文件中");
                     mPbReceivingFile.setVisibility(View.VISIBLE);
-                    return readFileFromShare(uri, saveFileFile);
+                    // Copied off the main thread, so that the up arrow can stop it.
+                    return readFileFromShare(uri, saveFileFile).subscribeOn(Schedulers.io());
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aEInt -> {
                     mPbReceivingFile.setVisibility(View.INVISIBLE);
                     if (aEInt == 4) {

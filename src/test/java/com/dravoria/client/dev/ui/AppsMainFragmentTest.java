@@ -129,13 +129,18 @@ public class AppsMainFragmentTest {
     }
 
     public static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
+        return (ListView) findView(view, ListView.class);
+    }
+
+    /** The first view of the type in the tree. */
+    public static View findView(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
+                View found = findView(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
