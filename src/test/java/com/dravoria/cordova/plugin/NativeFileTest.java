@@ -217,6 +217,15 @@ public class NativeFileTest {
         assertEquals("cd '" + dir.getAbsolutePath() + "'", run.getStringExtra("jackpal.androidterm.iInitialCommand"));
         assertEquals(jackpal.androidterm.Term.class.getName(),
                 page.activity.getPackageManager().resolveActivity(run, 0).activityInfo.name);
+        // The terminal runs the command first; what is typed then goes to its shell.
+        android.app.Activity term = org.robolectric.Robolectric.buildActivity(jackpal.androidterm.Term.class, run).setup().get();
+        android.widget.EditText typed = (android.widget.EditText) com.dravoria.client.dev.ui.AppsMainFragmentTest
+                .findView(term.getWindow().getDecorView(), android.widget.EditText.class);
+        typed.setText("pwd");
+        typed.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        android.widget.TextView screen = (android.widget.TextView) com.dravoria.client.dev.ui.AppsMainFragmentTest
+                .findView(term.getWindow().getDecorView(), android.widget.TextView.class);
+        Wait.until(() -> screen.getText().toString().contains(dir.getAbsolutePath()));
         page.exec("showTerminal");
         assertEquals(jackpal.androidterm.Term.class.getName(),
                 org.robolectric.Shadows.shadowOf(page.activity).getNextStartedActivity().getComponent().getClassName());

@@ -1,0 +1,34 @@
+package com.dravoria.client.nodejs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.dravoria.client.Wait;
+import com.dravoria.client.utils.FilePath;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class NodeJsAppServiceTest {
+    @Test
+    public void runsTheProjectsCliUnderNode() throws Exception {
+        File cli = new File(FilePath.getProjectPath("web"), "node_modules/react-native-cli/index.js");
+        cli.getParentFile().mkdirs();
+        Files.write(cli.toPath(), "require('fs').writeFileSync('ran.txt', process.argv.slice(2).join(' '))"
+                .getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildService(NodeJsAppService.class, new Intent(RuntimeEnvironment.getApplication(), NodeJsAppService.class)
+                .putExtra(NodeJsAppService.INTENT_DATA_PROJECT_NAME, "web")).create().startCommand(0, 1);
+        File ran = new File(FilePath.getProjectPath("web"), "ran.txt");
+        Wait.until(ran::exists);
+        assertEquals("start", new String(Files.readAllBytes(ran.toPath()), StandardCharsets.UTF_8));
+    }
+}
