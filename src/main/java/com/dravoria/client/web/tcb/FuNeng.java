@@ -93,10 +93,9 @@ public class FuNeng {
                 .subscribeOn(Schedulers.io())
                 .flatMap(cmds -> Observable.fromArray(cmds))
                 .flatMap(cmd -> {
-                    mActivity.runOnUiThread(() -> {
-                        progressDialog.setMessage(cmd.name);
-                        mCurCmd = cmd.name;
-                    });
+                    // Set here, not on the UI thread, so that the log below names this command.
+                    mCurCmd = cmd.name;
+                    mActivity.runOnUiThread(() -> progressDialog.setMessage(cmd.name));
                     return runCmd(cmd);
                 })
                 .subscribe(resBody -> runLog.add("[运行了] " + mCurCmd),
