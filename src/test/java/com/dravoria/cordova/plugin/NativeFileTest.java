@@ -3,12 +3,32 @@ package com.dravoria.cordova.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.dravoria.client.Wait;
+import com.dravoria.client.dev.ui.AppDevActivityTest;
+import com.dravoria.client.dev.ui.AppPreviewActivity;
+import com.dravoria.client.dev.ui.AppsMainFragmentTest;
 import com.dravoria.client.utils.FilePath;
+import com.rustamg.filedialogs.SaveFileDialog;
+
+import jackpal.androidterm.Term;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,10 +36,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -204,31 +228,31 @@ public class NativeFileTest {
         Wait.until(() -> call(() -> lastObject(killed).has("exitCode")));
 
         String keys = page.exec("key_initHooker");
-        page.activity.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_DOWN, null);
+        page.activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, null);
         assertTrue(Pty.gCtrlPressed);
-        page.activity.onKeyUp(android.view.KeyEvent.KEYCODE_VOLUME_DOWN, null);
+        page.activity.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, null);
         assertFalse(Pty.gCtrlPressed);
         assertEquals("{\"key\":25,\"event\":\"down\"}", page.results(keys).get(0).toString());
         assertEquals("{\"key\":25,\"event\":\"up\"}", page.results(keys).get(1).toString());
 
         page.exec("newTerminal", "file://" + dir.getAbsolutePath());
-        android.content.Intent run = org.robolectric.Shadows.shadowOf(page.activity).getNextStartedActivity();
+        Intent run = shadowOf(page.activity).getNextStartedActivity();
         assertEquals("com.dravoria.client.RUN_SCRIPT", run.getAction());
         assertEquals("cd '" + dir.getAbsolutePath() + "'", run.getStringExtra("jackpal.androidterm.iInitialCommand"));
-        assertEquals(jackpal.androidterm.Term.class.getName(),
+        assertEquals(Term.class.getName(),
                 page.activity.getPackageManager().resolveActivity(run, 0).activityInfo.name);
         // The terminal runs the command first; what is typed then goes to its shell.
-        android.app.Activity term = org.robolectric.Robolectric.buildActivity(jackpal.androidterm.Term.class, run).setup().get();
-        android.widget.EditText typed = (android.widget.EditText) com.dravoria.client.dev.ui.AppsMainFragmentTest
-                .findView(term.getWindow().getDecorView(), android.widget.EditText.class);
+        Activity term = Robolectric.buildActivity(Term.class, run).setup().get();
+        EditText typed = (EditText) AppsMainFragmentTest
+                .findView(term.getWindow().getDecorView(), EditText.class);
         typed.setText("pwd");
-        typed.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
-        android.widget.TextView screen = (android.widget.TextView) com.dravoria.client.dev.ui.AppsMainFragmentTest
-                .findView(term.getWindow().getDecorView(), android.widget.TextView.class);
+        typed.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TextView screen = (TextView) AppsMainFragmentTest
+                .findView(term.getWindow().getDecorView(), TextView.class);
         Wait.until(() -> screen.getText().toString().contains(dir.getAbsolutePath()));
         page.exec("showTerminal");
-        assertEquals(jackpal.androidterm.Term.class.getName(),
-                org.robolectric.Shadows.shadowOf(page.activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Term.class.getName(),
+                shadowOf(page.activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -238,69 +262,69 @@ public class NativeFileTest {
         assertTrue(web.mkdirs());
         String pick = page.exec("pickFolder", jtxm.getAbsolutePath());
         assertEquals("{\"showing\":true}", page.results(pick).get(0).toString());
-        androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.ListView folders = com.dravoria.client.dev.ui.AppsMainFragmentTest.findList(chooser.getWindow().getDecorView());
-        org.robolectric.Shadows.shadowOf(folders).performItemClick(com.dravoria.client.dev.ui.AppsMainFragmentTest.indexOf(folders, "web/"));
-        chooser.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView folders = AppsMainFragmentTest.findList(chooser.getWindow().getDecorView());
+        shadowOf(folders).performItemClick(AppsMainFragmentTest.indexOf(folders, "web/"));
+        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(web.getAbsolutePath(), lastObject(pick).getString("result"));
         String cancelled = page.exec("pickFolder", jtxm.getAbsolutePath());
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(lastObject(cancelled).getBoolean("cancel"));
 
         String save = page.exec("showSaveDialog", new JSONObject()
                 .put("defaultPath", new File(web, "a.txt").getAbsolutePath()).put("title", "保存"));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        androidx.fragment.app.DialogFragment saveDialog = (androidx.fragment.app.DialogFragment) page.activity
-                .getSupportFragmentManager().findFragmentByTag(com.rustamg.filedialogs.SaveFileDialog.class.getName());
-        androidx.appcompat.app.AlertDialog saving = (androidx.appcompat.app.AlertDialog) saveDialog.getDialog();
+        ShadowLooper.idleMainLooper();
+        DialogFragment saveDialog = (DialogFragment) page.activity
+                .getSupportFragmentManager().findFragmentByTag(SaveFileDialog.class.getName());
+        AlertDialog saving = (AlertDialog) saveDialog.getDialog();
         assertEquals("a.txt", findEdit(saving.getWindow().getDecorView()).getText().toString());
-        saving.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        saving.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(List.of(new File(web, "a.txt").getAbsolutePath()), page.results(save));
         String unsaved = page.exec("showSaveDialog", new JSONObject()
                 .put("defaultPath", new File(web, "b.txt").getAbsolutePath()).put("title", "保存"));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        ((androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment) page.activity.getSupportFragmentManager()
-                .findFragmentByTag(com.rustamg.filedialogs.SaveFileDialog.class.getName())).getDialog())
-                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ((DialogFragment) page.activity.getSupportFragmentManager()
+                .findFragmentByTag(SaveFileDialog.class.getName())).getDialog())
+                .getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(List.of(""), page.results(unsaved));
 
         page.exec("openFolder", web.getAbsolutePath());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         assertEquals("file:" + web.getAbsolutePath(),
-                com.dravoria.client.dev.ui.AppDevActivityTest.loadedConfig(page).getString("folder-uri"));
+                AppDevActivityTest.loadedConfig(page).getString("folder-uri"));
 
         File shared = write("jtxm/web/index.html", "<p>hi</p>");
         page.exec("shareFile", shared.getAbsolutePath());
-        android.content.Intent chooserIntent = org.robolectric.Shadows.shadowOf(page.activity).getNextStartedActivity();
-        android.content.Intent send = chooserIntent.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        Intent chooserIntent = shadowOf(page.activity).getNextStartedActivity();
+        Intent send = chooserIntent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://cn.net.jtu.client.fileprovider/home/jtxm/web/index.html",
-                send.getParcelableExtra(android.content.Intent.EXTRA_STREAM).toString());
+                send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         File link = new File(FilePath.getHomePath(), "link");
-        java.nio.file.Files.createSymbolicLink(link.toPath(), web.toPath());
+        Files.createSymbolicLink(link.toPath(), web.toPath());
         assertEquals(web.getCanonicalPath(), last(page.exec("readlink", link.getAbsolutePath())));
 
         page.exec("url_open", "http://localhost:8080/");
-        android.content.Intent preview = org.robolectric.Shadows.shadowOf(page.activity).getNextStartedActivity();
-        assertEquals(com.dravoria.client.dev.ui.AppPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        Intent preview = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(AppPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("http://localhost:8080/", preview.getDataString());
         page.exec("runProgram");
         assertEquals("http://localhost/index.html",
-                org.robolectric.Shadows.shadowOf(page.activity).getNextStartedActivity().getDataString());
+                shadowOf(page.activity).getNextStartedActivity().getDataString());
     }
 
-    private static android.widget.EditText findEdit(android.view.View view) {
-        if (view instanceof android.widget.EditText) {
-            return (android.widget.EditText) view;
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.widget.EditText found = findEdit(((android.view.ViewGroup) view).getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
