@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dravoria.client.dev.ui.AppsMainFragmentTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,28 +49,13 @@ public class Launcher {
         Dialog privacy = ShadowDialog.getLatestDialog();
         ((CheckBox) privacy.findViewById(R.id.cb_read)).setChecked(true);
         privacy.findViewById(R.id.bt_agree).performClick();
-        findButton(splash.getWindow().getDecorView()).performClick();
+        AppsMainFragmentTest.findView(splash.getWindow().getDecorView(), Button.class).performClick();
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
         ShadowLooper.idleMainLooper();
         return main;
-    }
-
-    private static Button findButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = findButton(((ViewGroup) view).getChildAt(i));
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 
     private static void printTexts(View view) {

@@ -39,6 +39,7 @@ import com.dravoria.client.R;
 import com.dravoria.client.StandIn;
 import com.dravoria.client.Wait;
 import com.dravoria.client.dev.ui.AppDevActivity;
+import com.dravoria.client.dev.ui.AppsMainFragmentTest;
 import com.dravoria.client.share.ShareActivity;
 import com.dravoria.client.utils.FilePath;
 import com.rustamg.filedialogs.SaveFileDialog;
@@ -137,7 +138,8 @@ public class WebActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static WebResourceRequest request(String url, Map<String, String> headers) {
+    /** A request as the WebView hands it to its client. */
+    public static WebResourceRequest request(String url, Map<String, String> headers) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return false; }
@@ -154,25 +156,10 @@ public class WebActivityTest {
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) web.getSupportFragmentManager().findFragmentByTag(SaveFileDialog.class.getName());
         AlertDialog shown = (AlertDialog) dialog.getDialog();
-        String name = ((EditText) findView(shown.getWindow().getDecorView(), EditText.class)).getText().toString();
+        String name = ((EditText) AppsMainFragmentTest.findView(shown.getWindow().getDecorView(), EditText.class)).getText().toString();
         shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         return new File(FilePath.getProjectRootPath(), name);
-    }
-
-    private static View findView(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findView(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private String downloadInfo() {
@@ -314,7 +301,7 @@ public class WebActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) findView(name.getWindow().getDecorView(), EditText.class)).setText("捕获");
+        ((EditText) AppsMainFragmentTest.findView(name.getWindow().getDecorView(), EditText.class)).setText("捕获");
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Wait.until(() -> shadowOf(web).peekNextStartedActivity() != null);

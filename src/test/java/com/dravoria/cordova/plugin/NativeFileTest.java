@@ -280,7 +280,7 @@ public class NativeFileTest {
         DialogFragment saveDialog = (DialogFragment) page.activity
                 .getSupportFragmentManager().findFragmentByTag(SaveFileDialog.class.getName());
         AlertDialog saving = (AlertDialog) saveDialog.getDialog();
-        assertEquals("a.txt", findEdit(saving.getWindow().getDecorView()).getText().toString());
+        assertEquals("a.txt", ((EditText) AppsMainFragmentTest.findView(saving.getWindow().getDecorView(), EditText.class)).getText().toString());
         saving.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(new File(web, "a.txt").getAbsolutePath()), page.results(save));
@@ -316,20 +316,5 @@ public class NativeFileTest {
         page.exec("runProgram");
         assertEquals("http://localhost/index.html",
                 shadowOf(page.activity).getNextStartedActivity().getDataString());
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

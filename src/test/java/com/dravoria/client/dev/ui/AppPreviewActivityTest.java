@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.ConsoleMessage;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
@@ -20,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dravoria.client.R;
 import com.dravoria.client.share.ShareActivity;
+import com.dravoria.client.web.WebActivityTest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppPreviewActivityTest {
@@ -51,19 +50,8 @@ public class AppPreviewActivityTest {
         AppPreviewActivity.appDir = project.getAbsolutePath();
     }
 
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return null; }
-        };
-    }
-
     private static String answer(WebViewClient client, WebView view, String url) throws Exception {
-        android.webkit.WebResourceResponse response = client.shouldInterceptRequest(view, request(url));
+        android.webkit.WebResourceResponse response = client.shouldInterceptRequest(view, WebActivityTest.request(url, null));
         return response == null ? null : new String(response.getData().readAllBytes(), StandardCharsets.UTF_8);
     }
 
@@ -84,7 +72,7 @@ public class AppPreviewActivityTest {
         assertNull(answer(client, view, "http://localhost/../../secret.txt"));
         assertNull(answer(client, view, "https://pages.example/app.js"));
 
-        assertTrue(client.shouldOverrideUrlLoading(view, request("jtu://share?git=https://gitee.com/a/b.git&pn=b")));
+        assertTrue(client.shouldOverrideUrlLoading(view, WebActivityTest.request("jtu://share?git=https://gitee.com/a/b.git&pn=b", null)));
         assertEquals(ShareActivity.class.getName(), preview.getPackageManager()
                 .resolveActivity(shadowOf(preview).getNextStartedActivity(), 0).activityInfo.name);
 
