@@ -76,7 +76,7 @@ public class FileUtils {
      */
     public static boolean deleteDirectory(File file) throws IOException, InterruptedException {
         if (file.exists()) {
-            String commandLine = "rm -rf " + file.getAbsolutePath();
+            String[] commandLine = {"rm", "-rf", file.getAbsolutePath()};
             Runtime.getRuntime().exec(commandLine).waitFor();
             return true;
         }

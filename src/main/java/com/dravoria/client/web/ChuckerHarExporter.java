@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -356,6 +357,11 @@ public class ChuckerHarExporter {
         }
 
         try {
+            // Chucker keeps headers as a JSON array of {"name","value"} objects
+            if (headersJson.trim().startsWith("[")) {
+                headers.addAll(Arrays.asList(gson.fromJson(headersJson, Har.Header[].class)));
+                return headers;
+            }
             // 尝试解析为 Map<String, String>
             Map<String, String> headerMap = gson.fromJson(headersJson, Map.class);
             if (headerMap != null) {

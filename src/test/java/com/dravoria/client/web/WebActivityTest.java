@@ -44,6 +44,7 @@ import com.dravoria.client.share.ShareActivity;
 import com.dravoria.client.utils.FilePath;
 import com.rustamg.filedialogs.SaveFileDialog;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -291,7 +292,7 @@ public class WebActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(intercept(client, view, request("http://pages.example/logo.png", new HashMap<>())));
-        WebResourceResponse answer = intercept(client, view, request("http://pages.example/api/data.json", new HashMap<>()));
+        WebResourceResponse answer = intercept(client, view, request("http://pages.example/api/data.json", Map.of("X-Token", "t1")));
         assertEquals(200, answer.getStatusCode());
         assertEquals("*", answer.getResponseHeaders().get("Access-Control-Allow-Origin"));
         assertEquals("{\"ok\":1}", new String(answer.getData().readAllBytes(), StandardCharsets.UTF_8));
@@ -315,6 +316,9 @@ public class WebActivityTest {
         assertEquals("http://pages.example/api/data.json", entry.getJSONObject("request").getString("url"));
         assertEquals(200, entry.getJSONObject("response").getInt("status"));
         assertEquals("{\"ok\":1}", entry.getJSONObject("response").getJSONObject("content").getString("text"));
+        assertEquals("application/json", entry.getJSONObject("response").getJSONObject("content").getString("mimeType"));
+        JSONArray headers = entry.getJSONObject("request").getJSONArray("headers");
+        assertEquals("X-Token=t1", headers.getJSONObject(0).getString("name") + "=" + headers.getJSONObject(0).getString("value"));
 
         select(R.id.action_intercept);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -75,7 +75,7 @@ public class AppsMainFragmentTest {
 
     @Test
     public void theProjectsShowOpenAndDelete() throws Exception {
-        File folder = new File(FilePath.getProjectRootPath(), "demo");
+        File folder = new File(FilePath.getProjectRootPath(), "my demo");
         assertTrue(new File(folder, "src").mkdirs());
         MainApplication.getApp().viewModel.clonedApp("https://gitee.com/me/demo.git", folder.getAbsolutePath(), "演示");
         controller.pause().resume();
