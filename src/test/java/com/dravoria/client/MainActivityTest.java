@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 
@@ -69,7 +70,11 @@ public class MainActivityTest {
 
     private void assertRowsOpen(View tab, int[] rows, Uri[] urls) {
         for (int i = 0; i < rows.length; i++) {
-            tab.findViewById(rows[i]).performClick();
+            View row = tab.findViewById(rows[i]);
+            row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+            Rect shown = new Rect();
+            assertTrue(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
+            row.performClick();
             Intent web = shadowOf(main).getNextStartedActivity();
             assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
             assertEquals(urls[i], web.getData());
