@@ -10,7 +10,9 @@
 #   registry.
 # - git hosts: gitee.com and github.com are an sshd of this machine's (openssh-server) on
 #   127.0.0.22, named so in /etc/hosts, letting in user git with the keys of
-#   git-hosts/authorized_keys and greeting as the hosts do. Needs root; skipped without it.
+#   git-hosts/authorized_keys. With no command it greets as the hosts do; git's own commands go to
+#   git-shell, which serves the bare repositories under the user's home (~git/<owner>/<name>.git).
+#   Needs root; skipped without it.
 set -euo pipefail
 stubs=$(cd "$(dirname "$0")" && pwd)
 mkdir -p "${1:?build folder}"
@@ -66,8 +68,10 @@ PasswordAuthentication no
 KbdInteractiveAuthentication no
 AllowUsers git
 PermitTTY no
-ForceCommand echo "Hi git! You've successfully authenticated, but this host provides no shell access."
+ForceCommand if [ -z "\$SSH_ORIGINAL_COMMAND" ]; then echo "Hi git! You've successfully authenticated, but this host provides no shell access."; else exec git-shell -c "\$SSH_ORIGINAL_COMMAND"; fi
 CONF
-if ! { [ -f "$git_hosts/sshd.pid" ] && kill -0 "$(cat "$git_hosts/sshd.pid")" 2>/dev/null; }; then
+if [ -f "$git_hosts/sshd.pid" ] && kill -0 "$(cat "$git_hosts/sshd.pid")" 2>/dev/null; then
+  kill -HUP "$(cat "$git_hosts/sshd.pid")"
+else
   /usr/sbin/sshd -f "$git_hosts/sshd_config"
 fi

@@ -21,7 +21,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.dravoria.client.MainApplication;
+import com.dravoria.client.StandIn;
 import com.dravoria.client.Wait;
+import com.dravoria.client.dev.data.source.local.DevApp;
 import com.dravoria.client.dev.ui.AppDevActivityTest;
 import com.dravoria.client.dev.ui.AppPreviewActivity;
 import com.dravoria.client.dev.ui.AppsMainFragmentTest;
@@ -207,6 +210,38 @@ public class NativeFileTest {
         page.exec("stdin_write", pid, "pong\n");
         Wait.until(() -> call(() -> stdout(full).contains("full:pong")));
         page.exec("kill", pid);
+    }
+
+    @Test
+    public void aProjectClonedFromTheGitHostIsListed() throws Exception {
+        // The host holds the repository; the app's home holds the user's key, pasted on the host,
+        // and the host's key, as the dev settings make them. The page runs git from app_bin_path.
+        File keys = new File(StandIn.BUILD, "git-hosts/authorized_keys");
+        Process setup = new ProcessBuilder("sh", "-c", "set -e; mkdir -p .ssh; rm -f .ssh/id_rsa*;"
+                + " ssh-keygen -q -t ed25519 -N '' -f .ssh/id_rsa; cp .ssh/id_rsa.pub \"$1\";"
+                + " ssh-keyscan gitee.com > .ssh/known_hosts 2>/dev/null;"
+                + " src=$(mktemp -d); echo hi > $src/index.html; git -C $src init -q; git -C $src add .;"
+                + " git -C $src -c user.name=me -c user.email=me@example.com commit -qm first;"
+                + " rm -rf ~git/me/cloned.git; git clone -q --bare $src ~git/me/cloned.git; chown -R git: ~git/me",
+                "sh", keys.getPath()).directory(FilePath.getHomePath()).inheritIO().start();
+        assertEquals(0, setup.waitFor());
+        try {
+            String path = new File(FilePath.getProjectRootPath(), "cloned").getAbsolutePath();
+            String clone = page.exec("cp_spawn", new File(FilePath.getAppBinPath(), "lib_git.so").getPath(),
+                    new JSONArray().put("clone").put("git@gitee.com:me/cloned.git").put(path), new JSONObject());
+            Wait.until(() -> call(() -> lastObject(clone).has("exitCode")));
+            assertEquals(lastObject(clone).toString(), 0, lastObject(clone).getInt("exitCode"));
+            assertEquals("hi\n", new String(Files.readAllBytes(new File(path, "index.html").toPath())));
+
+            page.exec("clonedRemote", "git@gitee.com:me/cloned.git", path, "克隆的");
+            boolean listed = false;
+            for (DevApp app : MainApplication.getApp().viewModel.getDevApps().getValue()) {
+                listed |= path.equals(app.localPath) && "克隆的".equals(app.name) && app.cloned;
+            }
+            assertTrue(listed);
+        } finally {
+            new FileWriter(keys).close();
+        }
     }
 
     @Test

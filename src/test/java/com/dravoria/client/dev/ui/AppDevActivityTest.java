@@ -12,8 +12,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.dravoria.client.MainApplication;
-import com.dravoria.client.dev.data.source.local.DevApp;
 import com.dravoria.client.utils.FilePath;
 import com.dravoria.cordova.plugin.IdePage;
 import com.dravoria.cordova.plugin.NativeFile;
@@ -112,17 +110,5 @@ public class AppDevActivityTest {
 
         page.exec("lf_shutdown");
         assertTrue(page.activity.isFinishing());
-    }
-
-    @Test
-    public void aClonedProjectReportedByThePageIsListed() throws Exception {
-        IdePage page = IdePage.openFolder(FilePath.getProjectRootPath());
-        String path = new File(FilePath.getProjectRootPath(), "cloned").getAbsolutePath();
-        page.exec("clonedRemote", "https://gitee.com/me/cloned.git", path, "克隆的");
-        boolean listed = false;
-        for (DevApp app : MainApplication.getApp().viewModel.getDevApps().getValue()) {
-            listed |= path.equals(app.localPath) && "克隆的".equals(app.name) && app.cloned;
-        }
-        assertTrue(listed);
     }
 }
