@@ -39,6 +39,13 @@ public class MainActivity extends DaggerAppCompatActivity {
             return true;
         });
 
+        // After a re-creation the manager has brought the tabs back; they are kept, not added again.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AppsMainFragment) appsMainFragment = (AppsMainFragment) fragment;
+            if (fragment instanceof MsgMainFragment) msgMainFragment = (MsgMainFragment) fragment;
+            if (fragment instanceof DiscoverMainFragment) discoverMainFragment = (DiscoverMainFragment) fragment;
+            if (fragment instanceof MeMainFragment) meMainFragment = (MeMainFragment) fragment;
+        }
         // The message tab is shown first.
         showFrame(R.id.msgMainFragment);
     }

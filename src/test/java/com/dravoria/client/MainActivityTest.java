@@ -66,6 +66,13 @@ public class MainActivityTest {
         main.onBackPressed();
         assertTrue(shadowOf(main).isTaskMovedToBack());
         assertFalse(main.isFinishing());
+
+        // Turned, the screen is made again with the tabs it had.
+        main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+        assertTrue(select(R.id.me) instanceof MeMainFragment);
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
     }
 
     private void assertRowsOpen(View tab, int[] rows, Uri[] urls) {

@@ -661,7 +661,7 @@ public class SettingsFragment extends DaggerPreferenceFragmentCompat  {
 
     /**
      * The reload with its toast runs only after both writes succeed. A failure in either write
-     * leaves the icon unchanged.
+     * leaves the icon unchanged and says so.
      */
     private void setYarnConfig() {
         Observable.just("1")
@@ -673,7 +673,8 @@ public class SettingsFragment extends DaggerPreferenceFragmentCompat  {
                 .flatMap((v) -> {
                     return setYarnRegistry();
                 })
-                .subscribe((v) -> loadYarnConfig(true));
+                .subscribe((v) -> loadYarnConfig(true), (e) -> runOnUiThread(() ->
+                        Toast.makeText(getContext(), "yarn 配置失败。", Toast.LENGTH_LONG).show()));
     }
 
     public static Observable<String> setYarnScriptShell() {

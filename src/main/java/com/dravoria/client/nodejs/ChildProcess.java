@@ -14,6 +14,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import org.apache.commons.io.IOUtils;
 
@@ -108,16 +110,19 @@ public class ChildProcess {
             final Process p1 = p;
             new Thread(() -> {
                 try {
+                    // Both outputs are read while the command runs, stderr on a thread of its own,
+                    // so that the command never waits on a full pipe.
+                    FutureTask<String> err = new FutureTask<>(() -> getLog(0, p1));
+                    new Thread(err).start();
+                    String std = getLog(1, p1);
                     int code = p1.waitFor();
 
                     if(logListener != null) {
-                        // Output is read only after exit. stderr is read before stdout.
-                        String err = getLog(0, p1);
-                        logListener.log(code, getLog(1, p1), err);
+                        logListener.log(code, std, err.get());
 
                     }
 
-                } catch (InterruptedException e) {
+                } catch (InterruptedException | ExecutionException e) {
                     e.printStackTrace();
                     if(logListener != null) {
                         logListener.log(-1, "", "");
@@ -132,8 +137,8 @@ public class ChildProcess {
     }
 
     /**
-     * i == 0 selects stderr and any other value selects stdout. It does one read sized by
-     * available(), then closes the stream. Returns "" on IOException.
+     * i == 0 selects stderr and any other value selects stdout. It reads the stream to its end,
+     * then closes it. Returns "" on IOException.
      */
     private static String getLog(int i, Process p) {
         InputStream stream = null;
@@ -143,18 +148,7 @@ public class ChildProcess {
             stream = p.getInputStream();
         }
         try {
-            int size = stream.available();
-            // The cap is 1024^3 = 1073741824 bytes, which still fits in an int.
-            if(size >= 1024 * 1024 * 1024) {
-                //1G
-                size = 1024 * 1024 * 1024;
-            }
-
-
-            byte [] buff = new byte[size];
-            stream.read(buff);
-
-            return new String(buff, "UTF-8");
+            return IOUtils.toString(stream, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

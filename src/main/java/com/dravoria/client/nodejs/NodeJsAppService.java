@@ -3,6 +3,7 @@ package com.dravoria.client.nodejs;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.util.Log;
 
 import androidx.annotation.Nullable;
 
@@ -25,6 +26,10 @@ public class NodeJsAppService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart by the system after it stopped the service brings no intent, and no project.
+        if (intent == null) {
+            return START_NOT_STICKY;
+        }
         String projectName = intent.getStringExtra(INTENT_DATA_PROJECT_NAME);
         File path = FilePath.getProjectPath(projectName);
 
@@ -35,7 +40,8 @@ public class NodeJsAppService extends Service {
         args.add("start");
 
         // Every start command spawns another node process, and the returned Process is not kept.
-        NodeCommand.startNode(path, args, new HashMap<>());
+        // Its output is read, to Logcat, so that it never waits on a full pipe.
+        NodeCommand.startNode(path, args, new HashMap<>(), text -> Log.i("NodeJsAppService", text));
 
         return super.onStartCommand(intent, flags, startId);
     }

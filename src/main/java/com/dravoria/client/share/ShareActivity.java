@@ -89,13 +89,12 @@ public class ShareActivity extends AppCompatActivity {
         });
 
         Intent intent = getIntent();
-        // Only a "jtu" scheme launch carries the query parameters read below. Any other launch
-        // closes the screen at once.
-        if ("jtu".equals(intent.getScheme())) {
+        // Only a "jtu" scheme launch with the "git" parameter carries what is read below. Any other
+        // launch closes the screen at once.
+        if ("jtu".equals(intent.getScheme()) && intent.getData().getQueryParameter("git") != null) {
             Uri data = intent.getData();
             String git = data.getQueryParameter("git");
-            // The "git" parameter must be present, because it is dereferenced directly. A trailing
-            // ".git" is dropped, e.g. "a/b.git" becomes "a/b".
+            // A trailing ".git" is dropped, e.g. "a/b.git" becomes "a/b".
             if (git.endsWith(".git")) {
                 mProjectPath = git.substring(0, git.length() - 4);
             } else {
@@ -225,9 +224,12 @@ public class ShareActivity extends AppCompatActivity {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             return null;
         }

@@ -1,5 +1,6 @@
 package com.dravoria.client.sph;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
@@ -29,5 +30,5 @@ interface SphBackendService {
     Single<AuthData> authData();
 
     @POST("/cgi-bin/mmfinderassistant-bin/auth/auth_logout")
-    Single<Void> authLogout();
+    Completable authLogout();
 }

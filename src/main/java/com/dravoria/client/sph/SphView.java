@@ -42,6 +42,9 @@ public class SphView extends RecyclerView.ViewHolder {
      */
     public void setSph(Sph sph) {
         mSph = sph;
+        // Loads still running for the previous item would fill the images later.
+        Picasso.get().cancelRequest(mPicture);
+        Picasso.get().cancelRequest(mHeadImg);
         if (sph != null) {
             mTvDescription.setText(sph.description);
             mTvNickName.setText(sph.nickname);
@@ -77,7 +80,7 @@ public class SphView extends RecyclerView.ViewHolder {
         mPicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(mSph.url)) {
+                if (mSph == null || TextUtils.isEmpty(mSph.url)) {
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -118,6 +121,9 @@ public class SphView extends RecyclerView.ViewHolder {
         });
         // Shares the bound item's fields, with an empty string passed as the fourth argument.
         mBtCopy.setOnClickListener(view -> {
+            if (mSph == null) {
+                return;
+            }
             SphUtils.shareSphVideo(context, mSph.nickname, mPicture,
                     "", mSph.exportId, mSph.headimgurl, mSph.uniqId, mSph.description);
         });

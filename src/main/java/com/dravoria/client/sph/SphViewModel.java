@@ -27,7 +27,6 @@ public class SphViewModel extends ViewModel {
     public Flowable<PagingData<Sph>> getSph() {
         CoroutineScope coroutineScope = ViewModelKt.getViewModelScope(this);
         Flowable<PagingData<Sph>> sphsList = repository.getSphList();
-        PagingRx.cachedIn(sphsList, coroutineScope);
-        return sphsList;
+        return PagingRx.cachedIn(sphsList, coroutineScope);
     }
 }

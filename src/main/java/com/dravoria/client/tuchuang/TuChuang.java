@@ -67,6 +67,11 @@ public class TuChuang {
                 call.enqueue(new Callback<PicResultData>() {
                     @Override
                     public void onResponse(Call<PicResultData> call, Response<PicResultData> response) {
+                        // An error status brings no result.
+                        if (response.body() == null) {
+                            emitter.onError(new Exception("上传失败: " + response.code()));
+                            return;
+                        }
                         System.out.println(response.body().toString());
                         emitter.onNext((PicResultData)response.body());
                         emitter.onComplete();

@@ -32,7 +32,7 @@ public class DownloadFile {
      */
     public static class CancelOp {
 
-        public boolean canceled;
+        public volatile boolean canceled;
     }
 
 
@@ -99,6 +99,10 @@ public class DownloadFile {
                     File file;
 
                     try {
+                        // An error status brings an error page, not the file.
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         file = writeToFile;
                         if (file == null) {
 

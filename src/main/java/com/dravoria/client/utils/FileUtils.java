@@ -53,13 +53,13 @@ public class FileUtils {
      * The caller owns inputStream, and it is not closed here.
      */
     public static void copyStreamToFile(InputStream inputStream, File dest) throws IOException {
-        FileOutputStream fileOutputStream = new FileOutputStream(dest);
-        int len = 0;
-        byte[] buffer = new byte[1024];
-        while ((len = inputStream.read(buffer)) != -1)
-            fileOutputStream.write(buffer, 0, len);
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try (FileOutputStream fileOutputStream = new FileOutputStream(dest)) {
+            int len = 0;
+            byte[] buffer = new byte[1024];
+            while ((len = inputStream.read(buffer)) != -1)
+                fileOutputStream.write(buffer, 0, len);
+            fileOutputStream.flush();
+        }
     }
 
     /**
@@ -67,7 +67,6 @@ public class FileUtils {
      */
     public static boolean replaceCurrentFile(File backupFile) {
         File destFile = new File(backupFile.getParentFile(), getOriginalFileName(backupFile.getName()));
-        destFile.deleteOnExit();
         return backupFile.renameTo(destFile);
     }
 

@@ -65,9 +65,9 @@ public class FloatWindow {
 
     public void remove() {
         mHidden = true;
-        // Removes the view only if it is attached. Afterwards floatView is null, so a later show
-        // inflates a fresh one.
-        if (floatView != null && floatView.isAttachedToWindow()) {
+        // Removes the view once it was added, attached yet or not. Afterwards floatView is null,
+        // so a later show inflates a fresh one.
+        if (floatView != null) {
             windowManager.removeView(floatView);
             floatView = null;
         }

@@ -28,8 +28,9 @@ public class PageRangeParser {
                 try {
                     // Forms like "1-2-3" give three parts and are skipped silently.
                     if (range.length == 2) {
-                        // Only the end is clamped to totalPages. Starts and single numbers are not
-                        // checked, so "0" is kept. With totalPages 9, "-3" gives 1..3.
+                        // Only the end is clamped to totalPages; a single number past it is dropped
+                        // below. Starts are not checked, so "0" is kept. With totalPages 9, "-3"
+                        // gives 1..3.
                         int start = range[0].isEmpty() ? 1 : Integer.parseInt(range[0].trim());
                         int end = range[1].isEmpty() ? totalPages : Math.min(Integer.parseInt(range[1].trim()), totalPages);
                         for (int i = start; i <= end; i++) {
@@ -41,7 +42,10 @@ public class PageRangeParser {
                 }
             } else {
                 try {
-                    pages.add(Integer.parseInt(part));
+                    int page = Integer.parseInt(part);
+                    if (page <= totalPages) {
+                        pages.add(page);
+                    }
                 } catch (NumberFormatException e) {
                     System.err.println("Invalid page number format: " + part);
                 }

@@ -90,10 +90,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.Call;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 
@@ -103,6 +101,7 @@ public class WebActivity extends AppCompatActivity {
     private ValueCallback<Uri[]> file_path;
     private WebView web_view;
     private String cam_file_data = null;
+    private String vid_file_data = null;
     private boolean multiple_files = true;
     private static String file_type = "image/*";
     private FrameLayout mFlVideoContainer;
@@ -729,12 +728,15 @@ public class WebActivity extends AppCompatActivity {
         }
 
         private void convertToGifAndProcess(String base64Data) {
+            // data:[<mime>][;<parameter>...][;base64],<data>
             int start = base64Data.indexOf(":");
-            int end = base64Data.indexOf(";");
-            String mime = base64Data.substring(start + 1, end);
-            String dataPrefix = "data:" + mime + ";base64,";
-            base64Data = base64Data.substring(dataPrefix.length());
-            byte[] asBytes = Base64.decode(base64Data, Base64.DEFAULT);
+            int comma = base64Data.indexOf(",");
+            String meta = base64Data.substring(start + 1, comma);
+            int end = meta.indexOf(";");
+            String mime = end < 0 ? meta : meta.substring(0, end);
+            String data = base64Data.substring(comma + 1);
+            byte[] asBytes = meta.endsWith(";base64") ? Base64.decode(data, Base64.DEFAULT)
+                    : Uri.decode(data).getBytes(StandardCharsets.UTF_8);
             convertToGifAndProcess(mime, asBytes);
         }
 
@@ -759,6 +761,9 @@ public class WebActivity extends AppCompatActivity {
                                     fout.write(asBytes);
                                     fout.flush();
                                 } catch (Exception e) {
+                                    saveFile.delete();
+                                    mActivity.downloadFailed(e.getMessage());
+                                    return;
                                 }
                                 mActivity.mSaveFile = saveFile;
                                 mActivity.mSaveFileMime = mime;
@@ -854,7 +859,8 @@ public class WebActivity extends AppCompatActivity {
                         .url(request.getUrl().toString());
                 String method = request.getMethod();
                 if ("POST".equalsIgnoreCase(method) || "PUT".equalsIgnoreCase(method) || "PATCH".equalsIgnoreCase(method)) {
-                    builder.method(method, RequestBody.create(MediaType.parse("application/octet-stream"), ""));
+                    // The WebView hands over no request body, so the WebView sends these itself.
+                    return null;
                 } else {
                     builder.method(method, null);
                 }
@@ -890,23 +896,17 @@ public class WebActivity extends AppCompatActivity {
                 }
                 int statusCode = okResponse.code();
 
-                // 4. 关键：添加跨域头（允许前端跨域访问）
+                // 4. 提取原有响应头，跨域头也只用服务器自己给的
                 Map<String, String> headers = new HashMap<>();
-                // 4.1 提取原有响应头
                 for (String name : okResponse.headers().names()) {
                     headers.put(name, okResponse.header(name));
                 }
-
-                // 4.2 添加跨域核心头
-                headers.put("Access-Control-Allow-Origin", "*");
-                headers.put("Access-Control-Allow-Methods", "GET, POST, PUT, DELETE, OPTIONS"); // 允许的请求方法
-                headers.put("Access-Control-Allow-Headers", "Content-Type, Authorization, X-Requested-With"); // 允许前端自定义的头
 
 
                 // sync cookies to webview
                 cookieSynchronizer.syncCookiesToWebView(okResponse);
 
-                // 5. 构建WebResourceResponse（使用带跨域头的headers）
+                // 5. 构建WebResourceResponse
                 return new WebResourceResponse(
                         mimeType,
                         encoding,
@@ -932,8 +932,8 @@ public class WebActivity extends AppCompatActivity {
             return new WebResourceResponse(
                     "text/plain",
                     "utf-8",
-                    200, // 返回200状态码，避免前端warning
-                    "OK",
+                    502, // 请求失败，页面收到错误而不是空的成功
+                    "Bad Gateway",
                     headers,
                     new ByteArrayInputStream("".getBytes())
             );
@@ -1111,11 +1111,11 @@ public class WebActivity extends AppCompatActivity {
                         Log.e("WebActivity", "Video file creation failed", ex);
                     }
                     if (videoFile != null) {
-                        cam_file_data = "file:" + videoFile.getAbsolutePath();
+                        vid_file_data = "file:" + videoFile.getAbsolutePath();
                         takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(videoFile));
                     } else {
                         takeVideoIntent = null;
-                        cam_file_data = null;
+                        vid_file_data = null;
                     }
                 }
             }
@@ -1230,8 +1230,10 @@ public class WebActivity extends AppCompatActivity {
                 clipData = null;
                 stringData = null;
             }
-            if (clipData == null && stringData == null && cam_file_data != null) {
-                results = new Uri[]{Uri.parse(cam_file_data)};
+            if (clipData == null && stringData == null && (cam_file_data != null || vid_file_data != null)) {
+                // Only the capture that was taken has written its file.
+                boolean photo = cam_file_data != null && new File(Uri.parse(cam_file_data).getPath()).length() > 0;
+                results = new Uri[]{Uri.parse(photo || vid_file_data == null ? cam_file_data : vid_file_data)};
             } else {
                 if (clipData != null) { // checking if multiple files selected or not
                     final int numSelectedFiles = clipData.getItemCount();

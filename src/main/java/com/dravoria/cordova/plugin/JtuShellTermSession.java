@@ -5,7 +5,11 @@ import jackpal.androidterm.emulatorview.TermKeyListener;
 import jackpal.androidterm.util.TermSettings;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
 
 class JtuShellTermSession extends ShellTermSession {
 
@@ -21,14 +25,20 @@ class JtuShellTermSession extends ShellTermSession {
         super(settings, initialCommand);
     }
 
+    // The bytes of a character that a chunk cut in two wait here for the rest of it.
+    private final CharsetDecoder mDecoder = StandardCharsets.UTF_8.newDecoder()
+            .onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
+    private ByteBuffer mPending = ByteBuffer.allocate(0);
+
     @Override
     protected void processInput(byte[] buffer, int offset, int count) {
         if (mOutputHandler != null) {
-            try {
-                mOutputHandler.outputData(new String(buffer, offset, count, "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
+            ByteBuffer in = ByteBuffer.allocate(mPending.remaining() + count);
+            in.put(mPending).put(buffer, offset, count).flip();
+            CharBuffer out = CharBuffer.allocate(in.remaining());
+            mDecoder.decode(in, out, false);
+            mPending = in;
+            mOutputHandler.outputData(out.flip().toString());
         }
         super.processInput(buffer, offset, count);
     }

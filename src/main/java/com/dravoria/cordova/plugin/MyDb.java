@@ -84,7 +84,8 @@ public class MyDb {
             if (!path.startsWith(":memory:")) {
                 File f = new File(path);
                 File parent = f.getParentFile();
-                if (!parent.exists()) {
+                // A plain name has no folder: the database then goes to the app's databases.
+                if (parent != null && !parent.exists()) {
                     parent.mkdirs();
                 }
             }
@@ -214,6 +215,10 @@ public class MyDb {
 
         } finally {
             if (db != null) {
+                // An error in the middle leaves the transaction open; ending it rolls it back.
+                if (db.inTransaction()) {
+                    db.endTransaction();
+                }
                 db.close();
             }
         }

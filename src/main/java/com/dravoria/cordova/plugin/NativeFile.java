@@ -215,6 +215,7 @@ public class NativeFile extends CordovaPlugin {
       return true;
     } else if ("showTerminal".equals(action)) {
       this.handleShowTerminal(args, callbackContext);
+      return true;
     } else if ("db_get".equals(action)) {
       MyDb.handleGet(cordova, args, callbackContext);
       return true;
@@ -369,10 +370,11 @@ public class NativeFile extends CordovaPlugin {
       return;
     }
     final int processId = mNextFullProcessId;
-    File node = FilePath.getHomePath();
+    File node = new File(cwd);
     List<String> nodeArgs = new ArrayList<String>();
     nodeArgs.add(command);
-    Process process = NodeCommand.startNode(node, nodeArgs, null, message -> {
+    nodeArgs.addAll(argList);
+    Process process = NodeCommand.startNode(node, nodeArgs, envMap, message -> {
       Map<String, Object> data = new HashMap<String, Object>();
       data.put("stdout", message);
       sendPluginResult(callbackContext, data, true);
@@ -508,7 +510,7 @@ public class NativeFile extends CordovaPlugin {
       File dp = new File(defaultPath);
       startDir = dp.getParentFile();
       fileName = dp.getName();
-      opts.getString("title");
+      opts.optString("title");
     } catch (JSONException e) {
       e.printStackTrace();
       callbackContext.error("错误的参数");
@@ -645,7 +647,11 @@ public class NativeFile extends CordovaPlugin {
       callbackContext.error("Wrong args");
       return;
     }
+    final int processId = mNextProcessId;
     Process process = ChildProcess.startCmd(command, cwd, argList, null, (exitcode, stdout, stderr) -> {
+      synchronized (mProcessesLock) {
+        mProcesses.remove(processId);
+      }
       Map<String, Object> data = new HashMap<String, Object>();
       data.put("stdout", stdout);
       data.put("stdout_close", 1);
@@ -655,7 +661,11 @@ public class NativeFile extends CordovaPlugin {
       data.put("exitCode", exitcode);
       sendPluginResult(callbackContext, data, false);
     });
-    sendPluginResult(callbackContext, "pid", mNextProcessId, true);
+    if (process == null) {
+      callbackContext.error("Cannot start process");
+      return;
+    }
+    sendPluginResult(callbackContext, "pid", processId, true);
     synchronized (mProcessesLock) {
       mProcesses.put(mNextProcessId++, process);
     }
@@ -833,12 +843,20 @@ public class NativeFile extends CordovaPlugin {
       }
       mProcesses.clear();
     }
+    for (Process process : mFullProcesses.values()) {
+      process.destroy();
+    }
+    mFullProcesses.clear();
   }
 
   @Override
   public void onDestroy() {
     mDestroyed = true;
     closeNodeProcess();
+    for (MyFileObserver observer : mFileObserverMap.values()) {
+      observer.stopWatching();
+    }
+    mFileObserverMap.clear();
     super.onDestroy();
   }
 }

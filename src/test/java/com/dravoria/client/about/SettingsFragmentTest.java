@@ -99,10 +99,13 @@ public class SettingsFragmentTest {
 
     @Test
     public void gitAndYarn() throws Exception {
+        open(29);
+        // yarn isn't there yet.
+        tap("set_yarn_config");
+        waitForToast("yarn 配置失败。");
         File home = FilePath.getHomePath();
         new ProcessBuilder("cp", "-r", new File(StandIn.BUILD, "dev-tools").getPath() + "/.", home.getPath())
                 .start().waitFor();
-        open(29);
 
         EditTextPreference name = settings.findPreference("git_config_username");
         tap("git_config_username");
@@ -139,7 +142,7 @@ public class SettingsFragmentTest {
         tap("copy_ssh_public_key");
         String key = new String(Files.readAllBytes(publicKey.toPath()), StandardCharsets.UTF_8);
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
-        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Wait.until(() -> clipboard.hasPrimaryClip() && ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(key, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

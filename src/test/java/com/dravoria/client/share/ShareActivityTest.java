@@ -79,5 +79,7 @@ public class ShareActivityTest {
 
         assertTrue(Robolectric.buildActivity(ShareActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://me.example/")))
                 .setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(ShareActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("jtu://share?pn=a")))
+                .setup().get().isFinishing());
     }
 }

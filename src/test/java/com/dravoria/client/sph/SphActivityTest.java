@@ -79,12 +79,15 @@ public class SphActivityTest {
     public void theStaticListAndItsShare() throws Exception {
         JSONArray list = new JSONArray().put(new JSONObject().put("data-url", "https://pages.example/1.png")
                 .put("data-desc", "第一个").put("data-id", "x1").put("data-nickname", "甲")
-                .put("data-headimgurl", "https://pages.example/h.png"));
+                .put("data-headimgurl", "https://pages.example/h.png")).put(new JSONObject().put("data-url", "https://pages.example/2.png"));
         Activity screen = Robolectric.buildActivity(SphListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 SphListActivity.class).putExtra(SphListActivity.EX_SPH_LIST, list.toString())).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView rows = screen.findViewById(R.id.sph_list);
-        Wait.until(() -> rows.getChildCount() == 1);
+        Wait.until(() -> rows.getChildCount() == 2);
+        // A row whose entry lacks its keys shows nothing and does nothing.
+        rows.getChildAt(1).findViewById(R.id.iv_picture).performClick();
+        rows.getChildAt(1).findViewById(R.id.bt_sph_copy_info).performClick();
         assertEquals("第一个", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_sph_name)).getText().toString());
         assertEquals("x1", share(screen, rows).getExportId());
     }

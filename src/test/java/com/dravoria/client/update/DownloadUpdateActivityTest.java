@@ -114,7 +114,13 @@ public class DownloadUpdateActivityTest {
         screen.findViewById(R.id.tv_update_dev_tool).performClick();
         waitForToast(screen.getString(R.string.not_support_abi) + SystemUtils.getAbi());
 
+        // The server goes away between the check and the download.
+        publish("dev_scripts.json", devTools(31, 1));
+        screen.findViewById(R.id.tv_update_dev_tool).performClick();
+        AlertDialog newer = waitForDialog();
         server.close();
+        newer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast(screen.getString(R.string.dev_tool_install_compiler_dep_failed));
         screen.findViewById(R.id.tv_update_dev_tool).performClick();
         waitForToast(screen.getString(R.string.dev_tool_install_compiler_dep_failed));
     }
@@ -130,6 +136,9 @@ public class DownloadUpdateActivityTest {
         AlertDialog ask = waitForDialog();
         assertEquals("版本: 80\n描述: 新版\n下载大小: 292千字", message(ask));
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Wait.until(() -> screen.findViewById(R.id.check_app_progress).getVisibility() == View.GONE);
+        screen.findViewById(R.id.tv_update_app).performClick();
+        waitForDialog().cancel();
         Wait.until(() -> screen.findViewById(R.id.check_app_progress).getVisibility() == View.GONE);
 
         screen.findViewById(R.id.tv_update_app).performClick();

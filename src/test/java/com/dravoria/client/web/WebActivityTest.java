@@ -11,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -141,12 +144,16 @@ public class WebActivityTest {
 
     /** A request as the WebView hands it to its client. */
     public static WebResourceRequest request(String url, Map<String, String> headers) {
+        return request(url, headers, "GET");
+    }
+
+    private static WebResourceRequest request(String url, Map<String, String> headers, String method) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return false; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
+            public String getMethod() { return method; }
             public Map<String, String> getRequestHeaders() { return headers; }
         };
     }
@@ -232,6 +239,11 @@ public class WebActivityTest {
         web.findViewById(R.id.bt_close_download).performClick();
         assertEquals(View.GONE, web.findViewById(R.id.download_container).getVisibility());
 
+        shadowOf(view).getDownloadListener().onDownloadStart("http://pages.example/files/gone.txt", null, null, "text/plain", 10);
+        File gone = saveAs();
+        Wait.until(() -> "下载失败HTTP 404".equals(downloadInfo()));
+        assertFalse(gone.exists());
+
         try (RandomAccessFile big = new RandomAccessFile(new File(site, "files/big.bin"), "rw")) {
             big.setLength(1L << 30);
         }
@@ -248,6 +260,22 @@ public class WebActivityTest {
         File svgFile = saveAs();
         Wait.until(() -> "下载完成".equals(downloadInfo()));
         assertEquals(svg, new String(Files.readAllBytes(svgFile.toPath()), StandardCharsets.UTF_8));
+
+        shadowOf(view).getDownloadListener().onDownloadStart("data:text/plain;charset=utf-8,hello%20world", null, null, "text/plain", -1);
+        File text = saveAs();
+        Wait.until(() -> "下载完成".equals(downloadInfo()));
+        assertEquals("hello world", new String(Files.readAllBytes(text.toPath()), StandardCharsets.UTF_8));
+
+        // Saved under the name of a folder, the data can't be written.
+        assertTrue(new File(FilePath.getProjectRootPath(), "folder").mkdirs());
+        shadowOf(view).getDownloadListener().onDownloadStart("data:text/plain,x", null, null, "text/plain", -1);
+        Wait.until(() -> web.getSupportFragmentManager().findFragmentByTag(SaveFileDialog.class.getName()) != null);
+        ShadowLooper.idleMainLooper();
+        AlertDialog naming = (AlertDialog) ((DialogFragment) web.getSupportFragmentManager()
+                .findFragmentByTag(SaveFileDialog.class.getName())).getDialog();
+        ((EditText) AppsMainFragmentTest.findView(naming.getWindow().getDecorView(), EditText.class)).setText("folder");
+        naming.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> downloadInfo().endsWith("(Is a directory)"));
 
         shadowOf(view).getDownloadListener().onDownloadStart("blob:http://pages.example/1", null, null, "image/png", 3);
         assertTrue(shadowOf(view).getLastLoadedUrl().contains("Android.getBase64FromBlobData(base64data)"));
@@ -294,9 +322,11 @@ public class WebActivityTest {
         assertNull(intercept(client, view, request("http://pages.example/logo.png", new HashMap<>())));
         WebResourceResponse answer = intercept(client, view, request("http://pages.example/api/data.json", Map.of("X-Token", "t1")));
         assertEquals(200, answer.getStatusCode());
-        assertEquals("*", answer.getResponseHeaders().get("Access-Control-Allow-Origin"));
+        assertNull(answer.getResponseHeaders().get("Access-Control-Allow-Origin"));
         assertEquals("{\"ok\":1}", new String(answer.getData().readAllBytes(), StandardCharsets.UTF_8));
         Wait.until(() -> ChuckerHarExporter.getTransactionCount(web) == 1);
+        // The WebView gives no body with a POST, so it sends the POST itself.
+        assertNull(intercept(client, view, request("http://pages.example/api/data.json", new HashMap<>(), "POST")));
 
         select(R.id.action_intercept);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -350,13 +380,14 @@ public class WebActivityTest {
     }
 
     @Test
-    public void fileInputAndLocation() {
+    public void fileInputAndLocation() throws Exception {
         WebChromeClient chrome = shadowOf(view).getWebChromeClient();
         Uri[][] chosen = new Uri[1][];
+        String[] accept = {"image/*"};
         ValueCallback<Uri[]> page = uris -> chosen[0] = uris;
         WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public String[] getAcceptTypes() { return accept; }
             public boolean isCaptureEnabled() { return false; }
             public CharSequence getTitle() { return null; }
             public String getFilenameHint() { return null; }
@@ -371,6 +402,22 @@ public class WebActivityTest {
         Uri picked = Uri.parse("content://media/external/images/1");
         shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         assertArrayEquals(new Uri[]{picked}, chosen[0]);
+
+        // A page that takes any file, with a camera: the photo taken is the answer.
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Camera");
+        shadowOf(web.getPackageManager()).addActivityIfNotPresent(camera);
+        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(web.getPackageManager()).addIntentFilterForActivity(camera, filter);
+        }
+        accept[0] = "*/*";
+        assertTrue(chrome.onShowFileChooser(view, page, params));
+        chooser = shadowOf(web).getNextStartedActivityForResult().intent;
+        Uri photo = ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(photo.getPath()).toPath(), new byte[]{1});
+        shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        assertEquals(photo.getPath(), chosen[0][0].getPath());
 
         boolean[] allowed = new boolean[1];
         chrome.onGeolocationPermissionsShowPrompt("http://pages.example/", (origin, allow, retain) -> allowed[0] = allow);

@@ -139,6 +139,16 @@ public class NativeFileTest {
                 .put("insert", new JSONArray().put(new JSONArray().put("c").put("3"))));
         JSONArray all = (JSONArray) last(page.exec("db_all", db, "SELECT key, value FROM ItemTable ORDER BY key"));
         assertEquals("[{\"key\":\"b\",\"value\":\"2\"},{\"key\":\"c\",\"value\":\"3\"}]", all.toString());
+
+        // A bad entry fails the update as a whole, and the database stays usable.
+        assertEquals("Wrong Args", last(page.exec("db_updateItems", db, new JSONObject()
+                .put("delete", new JSONArray().put("b")).put("insert", new JSONArray().put("d")))));
+        all = (JSONArray) last(page.exec("db_all", db, "SELECT key FROM ItemTable ORDER BY key"));
+        assertEquals("[{\"key\":\"b\"},{\"key\":\"c\"}]", all.toString());
+
+        // A plain name is a database of the app's own.
+        page.exec("db_exec", "plain.db", "CREATE TABLE t (v TEXT);INSERT INTO t VALUES ('p')");
+        assertEquals("[{\"v\":\"p\"}]", last(page.exec("db_all", "plain.db", "SELECT v FROM t")).toString());
     }
 
     @Test
@@ -197,18 +207,24 @@ public class NativeFileTest {
         String exec = page.exec("cp_exec", "file:" + dir, "ls", new JSONArray());
         Wait.until(() -> call(() -> lastObject(exec).has("exitCode")));
         assertEquals("x.txt\n", lastObject(exec).getString("stdout"));
+        assertEquals("Cannot start process", last(page.exec("cp_exec", "file:" + dir + "/none", "ls", new JSONArray())));
+        // More output than a pipe holds.
+        String lots = page.exec("cp_spawn", "seq", new JSONArray().put("100000"), new JSONObject());
+        Wait.until(() -> call(() -> lastObject(lots).has("exitCode")));
+        assertTrue(lastObject(lots).getString("stdout").endsWith("\n99999\n100000\n"));
 
         write("ts/server.js", "process.stdin.on('data', d => process.stdout.write('echo:' + d));");
         String fork = page.exec("cp_fork", "file:" + dir, "ts/server.js");
         page.exec("cp_stdin_write", "ping\n");
         Wait.until(() -> call(() -> stdout(fork).contains("echo:ping")));
 
-        write("full.js", "process.stdin.on('data', d => process.stdout.write('full:' + d));");
-        String full = page.exec("cp_full_spawn", "node", new JSONArray().put(new File(FilePath.getHomePath(), "full.js")),
-                new JSONObject().put("cwd", "file:" + dir));
+        write("full.js", "process.stdin.on('data', d => process.stdout.write("
+                + "['full:' + d, process.argv[2], process.env.GREETING, process.cwd()].join(' ')));");
+        String full = page.exec("cp_full_spawn", "node", new JSONArray().put(new File(FilePath.getHomePath(), "full.js")).put("a1"),
+                new JSONObject().put("cwd", "file:" + dir).put("env", new JSONObject().put("GREETING", "hi")));
         int pid = ((JSONObject) page.results(full).get(0)).getInt("pid");
         page.exec("stdin_write", pid, "pong\n");
-        Wait.until(() -> call(() -> stdout(full).contains("full:pong")));
+        Wait.until(() -> call(() -> stdout(full).contains("full:pong\n a1 hi " + dir.getCanonicalPath())));
         page.exec("kill", pid);
     }
 

@@ -230,6 +230,7 @@ public class AppPreviewActivity extends AppCompatActivity {
                                                    requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions,
                 grantResults);
+        mFloatWindow.remove();
         switch (requestCode) {
             case REQUEST_CODE_LOCATION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

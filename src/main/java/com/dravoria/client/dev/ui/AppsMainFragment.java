@@ -185,6 +185,9 @@ public class AppsMainFragment extends JtDaggerFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // The view outlives a pause: the observers of the last resume go first.
+        mDevAppsViewModel.getDevApps().removeObservers(getViewLifecycleOwner());
+        mDevAppsViewModel.getDevIdeVersion().removeObservers(getViewLifecycleOwner());
         mDevAppsViewModel.getDevApps().observe(getViewLifecycleOwner(), devApps -> {
             if (devApps != null) {
                 List<DevApp> appList = new ArrayList<>(devApps);

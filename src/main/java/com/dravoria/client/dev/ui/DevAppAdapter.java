@@ -103,9 +103,9 @@ public final class DevAppAdapter extends ListAdapter<DevApp, DevAppAdapter.ViewH
 
         @Override
         public boolean areContentsTheSame(@NonNull DevApp oldItem, @NonNull DevApp newItem) {
-            // Content is compared on localPath only, the same key as identity. A row with an
-            // unchanged path is not rebound.
-            return TextUtils.equals(oldItem.localPath, newItem.localPath);
+            // The row shows the name and whether the app was cloned.
+            return TextUtils.equals(oldItem.localPath, newItem.localPath)
+                    && TextUtils.equals(oldItem.name, newItem.name) && oldItem.cloned == newItem.cloned;
         }
     }
 

@@ -158,7 +158,7 @@ public class DevEnvManager {
                     if (d.support != 1) {
                         throw new Exception();
                     }
-                    if (repository.getDevIdeVersionValue() == d.ver) {
+                    if (repository.getDevIdeVersionValue() >= d.ver) {
                         isDevIdeLasted = true;
                         throw new Exception();
                     }
@@ -166,7 +166,8 @@ public class DevEnvManager {
                 }).flatMap(response -> {
             repository.setDevEnvState(4);
             return saveToDiskRx(response, new File(FilePath.getHomePath(), "dev.tar.gz"), true);
-        }).subscribe(file -> handleSavedFile(Observable.just(file), devIdeDownload.ver));
+        }).subscribe(file -> handleSavedFile(Observable.just(file), devIdeDownload.ver),
+                e -> handleSavedFile(Observable.error(e), 0));
     }
 
     private Observable<DevIdeDownload> getDevIdeDownload() {
@@ -240,7 +241,7 @@ public class DevEnvManager {
                         Schedulers.io().scheduleDirect(() -> emitter.onNext(result));
                     }).setNegativeButton("取消", (dialog, which) -> {
                         emitter.onError(new CancelException());
-                    });
+                    }).setOnCancelListener(dialog -> emitter.onError(new CancelException()));
             AlertDialog dialog = builder.create();
             dialog.show();
         }));
@@ -370,7 +371,7 @@ public class DevEnvManager {
     }
 
     private void updateDownloadProgress(long total, long downloaded, boolean devEnv) {
-        if (total == 0) total = 100;
+        if (total <= 0) total = 100;
         int percent = (int)(downloaded * 100 / total);
         if (devEnv) {
             repository.setDevEnvDownloadProgress(percent);

@@ -15,6 +15,12 @@ public class MySaveFileDialog extends SaveFileDialog {
 
     private ICallBack mCallBack;
 
+    /**
+     * The system re-creates a shown dialog with this one; the callback is then gone.
+     */
+    public MySaveFileDialog() {
+    }
+
     MySaveFileDialog(ICallBack callBack) {
         mCallBack = callBack;
     }
@@ -23,12 +29,16 @@ public class MySaveFileDialog extends SaveFileDialog {
     @Override
     public void onCancel(@NonNull DialogInterface dialog) {
         super.onCancel(dialog);
-        mCallBack.onCancel();
+        if (mCallBack != null) {
+            mCallBack.onCancel();
+        }
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        mCallBack.onDismiss();
+        if (mCallBack != null) {
+            mCallBack.onDismiss();
+        }
     }
 }

@@ -100,7 +100,7 @@ public class ReceiveFileActivity extends AppCompatActivity {
 
     private void handleIntent(Intent intent) {
         Uri uri;
-        if (intent.getAction().equalsIgnoreCase(Intent.ACTION_SEND)
+        if (Intent.ACTION_SEND.equalsIgnoreCase(intent.getAction())
                 && (uri = intent.getParcelableExtra(Intent.EXTRA_STREAM)) != null) {
             // 如果 name 为空，则取 path 的最后一段
             String fileName = DocumentFile.fromSingleUri(this, uri).getName();
@@ -145,8 +145,10 @@ public class ReceiveFileActivity extends AppCompatActivity {
                     mState = 2; // 2 为处理中
                     mTvInfo.setText("展开文件中");
                     mPbReceivingFile.setVisibility(View.VISIBLE);
-                    return extractFilesFromShare(uri, folderFile);
+                    // Unzipped off the main thread, which it would otherwise hold.
+                    return extractFilesFromShare(uri, folderFile).subscribeOn(Schedulers.io());
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aEInt -> {
                     mPbReceivingFile.setVisibility(View.INVISIBLE);
                     if (aEInt == 4) {

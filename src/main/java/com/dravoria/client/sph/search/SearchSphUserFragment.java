@@ -58,6 +58,19 @@ public class SearchSphUserFragment extends Fragment {
         mToken = token;
     }
 
+    /**
+     * The system re-creates the fragment with this one; onAttach then gives the activity and token.
+     */
+    public SearchSphUserFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mHoldActivity = (SphListActivity) context;
+        mToken = mHoldActivity.mToken;
+    }
+
     public static SearchSphUserFragment newInstance(SphListActivity listener, String token) {
         return new SearchSphUserFragment(listener, token);
     }

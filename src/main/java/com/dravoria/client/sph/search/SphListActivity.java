@@ -21,7 +21,7 @@ public class SphListActivity extends AppCompatActivity implements
     public static final String EX_TOKEN = "token";
 
     private SearchSphUserFragment mSearchSphUserFragment;
-    private String mToken;
+    String mToken;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,9 +37,14 @@ public class SphListActivity extends AppCompatActivity implements
         actionBar.setDisplayOptions(
                 ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
         actionBar.setTitle("视频号视频");
+        // After a re-creation the manager has brought the fragments back.
+        mSearchSphUserFragment = (SearchSphUserFragment) getSupportFragmentManager().findFragmentByTag("search");
+        if (mSearchSphUserFragment != null) {
+            return;
+        }
         mSearchSphUserFragment = SearchSphUserFragment.newInstance(this, mToken);
         FragmentTransaction ftx = getSupportFragmentManager().beginTransaction();
-        ftx.add(R.id.fragment_container, mSearchSphUserFragment);
+        ftx.add(R.id.fragment_container, mSearchSphUserFragment, "search");
         // The search fragment itself goes on the back stack, so onBackPressed below finishes
         // instead of popping to an empty container.
         ftx.addToBackStack(null);

@@ -32,8 +32,8 @@ public class SphUserPagingSource extends RxPagingSource<String, SphUser> {
     @Nullable
     @Override
     public String getRefreshKey(@NotNull PagingState<String, SphUser> state) {
-        // prevKey is always null here, so this gives the closest page's next key, or null to
-        // restart from the first page.
+        // prevKey is always null here, so a refresh starts again from the first page rather than
+        // lose what came before.
         Integer anchor = state.getAnchorPosition();
         if (anchor == null) {
             return null;
@@ -44,16 +44,7 @@ public class SphUserPagingSource extends RxPagingSource<String, SphUser> {
             return null;
         }
 
-        String prevKey = page.getPrevKey();
-        if (prevKey != null) {
-            return prevKey;
-        }
-        String nextKey = page.getNextKey();
-        if (nextKey != null) {
-            return nextKey;
-        }
-
-        return null;
+        return page.getPrevKey();
     }
 
     @NotNull

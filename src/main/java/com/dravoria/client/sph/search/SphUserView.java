@@ -43,6 +43,8 @@ public class SphUserView extends RecyclerView.ViewHolder {
      */
     public void setSphUser(SphUser sph) {
         mSph = sph;
+        // A load still running for the previous row would fill the picture later.
+        Picasso.get().cancelRequest(mPicture);
         if (sph != null) {
             // 设置标签
             mTvDescription.setText(sph.label);

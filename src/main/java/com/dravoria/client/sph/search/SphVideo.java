@@ -30,7 +30,7 @@ class SphVideo {
 
     @Nullable
     public String getCoverUrl() {
-        if (media != null) {
+        if (media != null && !media.isEmpty()) {
             SphVideoMedia vm = media.get(0);
             if (vm != null) {
                 if (!TextUtils.isEmpty(vm.cover_url)) {
@@ -46,11 +46,11 @@ class SphVideo {
     }
 
     /**
-     * Returns 0 when media is null.
+     * Returns 0 when there is no first media.
      */
     public int getVideoPlayLenS() {
         // 返回第一个媒体的播放时长，单位秒
-        if (media != null) {
+        if (media != null && !media.isEmpty() && media.get(0) != null) {
             return media.get(0).video_play_len_s;
         }
         return 0;

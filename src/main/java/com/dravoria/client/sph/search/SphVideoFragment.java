@@ -75,6 +75,24 @@ public class SphVideoFragment extends Fragment {
         mListener = listener;
         mUsername = username;
         mToken = token;
+        Bundle args = new Bundle();
+        args.putString("username", username);
+        setArguments(args);
+    }
+
+    /**
+     * The system re-creates the fragment with this one; onAttach then gives the activity, the
+     * token and, from the arguments, the account.
+     */
+    public SphVideoFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mListener = (SphListActivity) context;
+        mUsername = requireArguments().getString("username");
+        mToken = mListener.mToken;
     }
 
     public static SphVideoFragment newInstance(SphListActivity listener, String username, String token) {
@@ -217,10 +235,8 @@ public class SphVideoFragment extends Fragment {
 
             // A failed write is logged and skipped, so the result can hold fewer files than
             // computed. The caller fails only if none were written.
-            try {
-                FileOutputStream fos = new FileOutputStream(zfile);
+            try (FileOutputStream fos = new FileOutputStream(zfile)) {
                 fos.write(vidListB.build().toByteArray());
-                fos.close();
                 fs.add(zfile);
             } catch (Exception e) {
                 Log.e(TAG, "Error:" + e.getMessage());

@@ -58,17 +58,9 @@ public class SphVideoPagingSource extends RxPagingSource<String, SphVideo> {
         if (anchorPage == null) {
             return null;
         }
-        // prevKey is always null for pages built here, so in practice this returns the anchor
-        // page's nextKey, or null on the last page.
-        String prevKey = anchorPage.getPrevKey();
-        if (prevKey != null) {
-            return prevKey;
-        }
-        String nextKey = anchorPage.getNextKey();
-        if (nextKey != null) {
-            return nextKey;
-        }
-        return null;
+        // prevKey is always null for pages built here: nothing before a page can be loaded, so a
+        // refresh starts again from the first page rather than lose what came before.
+        return anchorPage.getPrevKey();
     }
 
     @NotNull

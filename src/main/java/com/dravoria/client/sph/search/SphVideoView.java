@@ -36,6 +36,9 @@ public class SphVideoView extends RecyclerView.ViewHolder {
      */
     public void setSphVideo(SphVideo sph, int index) {
         mSph = sph;
+        // Loads still running for the previous row would fill the images later.
+        Picasso.get().cancelRequest(mPicture);
+        Picasso.get().cancelRequest(mHeadImg);
 
         if (sph != null) {
             mTvDescription.setText(sph.desc);
@@ -62,6 +65,7 @@ public class SphVideoView extends RecyclerView.ViewHolder {
             mTvLen.setText("");
             mTvNickName.setText("");
             mPicture.setImageDrawable(null);
+            mHeadImg.setImageDrawable(null);
         }
         mTvIndex.setText("序号：" + Integer.toString(index));
     }

@@ -98,12 +98,8 @@ public class FuNeng {
                     mActivity.runOnUiThread(() -> progressDialog.setMessage(cmd.name));
                     return runCmd(cmd);
                 })
-                .subscribe(resBody -> runLog.add("[运行了] " + mCurCmd),
-                        throwable -> {
-                            Log.e(TAG, throwable.getMessage());
-                            runLog.add("[运行错误] " + mCurCmd);
-                        },
-                        () -> {
+                // The summary shows after an error too, which ends the run.
+                .doFinally(() -> {
                             mActivity.runOnUiThread(() -> {
                                         progressDialog.hide();
                                         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
@@ -119,6 +115,11 @@ public class FuNeng {
                                         dialog.show();
                                     }
                             );
+                        })
+                .subscribe(resBody -> runLog.add("[运行了] " + mCurCmd),
+                        throwable -> {
+                            Log.e(TAG, throwable.getMessage());
+                            runLog.add("[运行错误] " + mCurCmd);
                         });
     }
 

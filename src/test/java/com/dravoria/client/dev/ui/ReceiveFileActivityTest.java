@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,10 +46,13 @@ import java.util.zip.ZipOutputStream;
 public class ReceiveFileActivityTest {
     private static final Uri STREAM = Uri.parse("content://other.app/files/" + Uri.encode("报告.txt"));
 
+    private ActivityController<ReceiveFileActivity> controller;
+
     private ReceiveFileActivity receive(InputStream content, boolean extract) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("*/*").putExtra(Intent.EXTRA_STREAM, STREAM)
                 .putExtra(ReceiveFileActivity.EXT_EXTRACT_FILES, extract);
-        ReceiveFileActivity screen = Robolectric.buildActivity(ReceiveFileActivity.class, send).setup().get();
+        controller = Robolectric.buildActivity(ReceiveFileActivity.class, send).setup();
+        ReceiveFileActivity screen = controller.get();
         shadowOf(screen.getContentResolver()).registerInputStream(STREAM, content);
         ShadowLooper.idleMainLooper();
         return screen;
@@ -79,6 +83,15 @@ public class ReceiveFileActivityTest {
     }
 
     @Test
+    public void savesAfterTheScreenTurns() throws Exception {
+        receive(new ByteArrayInputStream(new byte[]{1}), false);
+        ReceiveFileActivity screen = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        save(screen, "报告.txt");
+        Wait.until(() -> "文件保存成功".equals(info(screen)));
+    }
+
+    @Test
     public void stopsACopyWhenAsked() throws Exception {
         PipedOutputStream sender = new PipedOutputStream();
         PipedInputStream stream = new PipedInputStream(sender, 1 << 16);
@@ -106,12 +119,24 @@ public class ReceiveFileActivityTest {
         }
         File into = new File(FilePath.getProjectRootPath(), "into");
         into.mkdirs();
-        ReceiveFileActivity screen = receive(new ByteArrayInputStream(zip.toByteArray()), true);
+        PipedOutputStream sender = new PipedOutputStream();
+        ReceiveFileActivity screen = receive(new PipedInputStream(sender, 1 << 16), true);
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         android.widget.ListView folders = AppsMainFragmentTest.findList(chooser.getWindow().getDecorView());
         shadowOf(folders).performItemClick(AppsMainFragmentTest.indexOf(folders, "into/"));
+        new Thread(() -> {
+            try {
+                Thread.sleep(1000);
+                sender.write(zip.toByteArray());
+                sender.close();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
         chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        // The screen stays free while the archive comes in.
+        assertEquals("展开文件中", info(screen));
         Wait.until(() -> "展开文件成功".equals(info(screen)));
         assertEquals("<p>hi</p>", new String(Files.readAllBytes(new File(into, "web/index.html").toPath()), StandardCharsets.UTF_8));
     }

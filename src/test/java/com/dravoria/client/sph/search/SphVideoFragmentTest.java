@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -50,18 +51,22 @@ public class SphVideoFragmentTest {
 
     private StandIn server;
     private SphListActivity screen;
+    private ActivityController<SphListActivity> controller;
 
     @Before
     public void startTheChannels() throws Exception {
         ChannelsData channels = new ChannelsData(tmp.newFolder());
         channels.account("cat", "猫猫", "标签");
         channels.account("empty", "空空", "标签");
+        channels.account("bare", "光光", "标签");
+        channels.video("bare", "b0", "无媒体", false, 0).put("media", new org.json.JSONArray());
         for (int i = 0; i < 20; i++) {
             channels.video("cat", "v" + i, (i % 2 == 0 ? "猫" : "狗") + i, i < 19, 75);
         }
         server = channels.start();
-        screen = Robolectric.buildActivity(SphListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SphListActivity.class).putExtra("token", "T")).setup().get();
+        controller = Robolectric.buildActivity(SphListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SphListActivity.class).putExtra("token", "T")).setup();
+        screen = controller.get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -114,6 +119,10 @@ public class SphVideoFragmentTest {
     public void theFeedItsSearchAndTheRows() throws Exception {
         openTheAccount("猫猫");
         Wait.until(() -> list().getAdapter().getItemCount() == 20);
+        // Turned, the screen comes back on the same account.
+        screen = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        Wait.until(() -> list().getAdapter().getItemCount() == 20 && list().getChildCount() > 0);
         assertTrue(server.lines().stream().anyMatch(l -> l.contains("action=get_feed_list") && l.contains("buffer=15")));
         View row = list().getChildAt(0);
         assertEquals("猫0", ((TextView) row.findViewById(R.id.tv_sph_name)).getText().toString());
@@ -135,6 +144,12 @@ public class SphVideoFragmentTest {
         ShadowLooper.idleMainLooper();
         openTheAccount("空空");
         Wait.until(() -> visible().getView().findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+
+        screen.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        openTheAccount("光光");
+        Wait.until(() -> list().getChildCount() == 1);
+        assertEquals("0:00", ((TextView) list().getChildAt(0).findViewById(R.id.tv_sph_video_len)).getText().toString());
     }
 
     @Test
@@ -158,7 +173,7 @@ public class SphVideoFragmentTest {
         visible().onOptionsItemSelected(new RoboMenuItem(R.id.action_deselect_all));
         visible().onOptionsItemSelected(new RoboMenuItem(R.id.action_input_select));
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.inputEditText)).setText("1-3,5");
+        ((EditText) input.findViewById(R.id.inputEditText)).setText("1-3,5,100");
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         List<String> ids = new ArrayList<>();

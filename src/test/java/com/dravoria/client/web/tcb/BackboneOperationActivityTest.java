@@ -59,16 +59,21 @@ public class BackboneOperationActivityTest {
         shadowOf(files).performItemClick(AppsMainFragmentTest.indexOf(files, "命令.json"));
         assertEquals(commands.getAbsolutePath(), ((TextView) screen.findViewById(R.id.selectedFileTextView)).getText().toString());
 
+        AlertDialog ran;
         try (StandIn console = new StandIn("ConsoleServer", "weda-api.cloud.tencent.com", 443, StandIn.KEY)) {
             screen.findViewById(R.id.runFileButton).performClick();
             Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-            AlertDialog ran = (AlertDialog) ShadowDialog.getLatestDialog();
+            ran = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("[运行了] 建库", ran.getListView().getAdapter().getItem(0));
             List<String> recorded = console.lines().stream().filter(l -> l.startsWith("COMMAND")).collect(Collectors.toList());
             assertEquals(List.of("COMMAND /qcloud-weida/v1/capi?i=tcb/CreateTable {\"EnvId\":\"env-1\","
                     + "\"Db\":\"tnt-env-1@ap-shanghai\",\"Bucket\":\"bucket-env-1@ap-guangzhou\",\"Fn\":\"ap-beijing\"} cookie=sid=s1"),
                     recorded);
         }
+        // With the console gone, the run ends in an error and still says so.
+        screen.findViewById(R.id.runFileButton).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != ran);
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0).toString().startsWith("[运行错误]"));
 
         screen.findViewById(R.id.openAppButton).performClick();
         Intent edge = shadowOf(screen).getNextStartedActivity();
