@@ -6,7 +6,6 @@
 package com.rustamg.filedialogs;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -30,7 +29,6 @@ public abstract class FileDialog extends DialogFragment {
     }
 
     private OnFileSelectedListener mListener;
-    private DialogInterface mCancelTarget;
     private File mRootDir;
     protected File mCurrentDir;
     private AlertDialog mDialog;
@@ -112,22 +110,6 @@ public abstract class FileDialog extends DialogFragment {
             }
         });
         return mDialog;
-    }
-
-    /**
-     * The framework calls this with the dialog when the user cancels. A caller may also hand in
-     * an interface of its own before showing: that one is cancelled when the user cancels.
-     */
-    @Override
-    public void onCancel(@NonNull DialogInterface dialog) {
-        if (dialog != getDialog()) {
-            mCancelTarget = dialog;
-            return;
-        }
-        super.onCancel(dialog);
-        if (mCancelTarget != null) {
-            mCancelTarget.cancel();
-        }
     }
 
     private void refresh() {

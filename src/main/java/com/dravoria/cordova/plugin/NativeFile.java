@@ -3,7 +3,6 @@ package com.dravoria.cordova.plugin;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,6 +20,7 @@ import cn.net.jtu.client.R;
 import com.obsez.android.lib.filechooser.ChooserDialog;
 import com.dravoria.client.MainApplication;
 import com.dravoria.client.dev.ui.AppPreviewActivity;
+import com.dravoria.client.dev.ui.MySaveFileDialog;
 import com.dravoria.client.nodejs.ChildProcess;
 import com.dravoria.client.nodejs.NodeCommand;
 import com.dravoria.client.utils.FilePath;
@@ -516,7 +516,18 @@ public class NativeFile extends CordovaPlugin {
       callbackContext.error("错误的参数");
       return;
     }
-    SaveFileDialog dialog = new SaveFileDialog();
+    // The dialog reports a cancel to the page through its callback.
+    SaveFileDialog dialog = new MySaveFileDialog(new MySaveFileDialog.ICallBack() {
+      @Override
+      public void onCancel() {
+        PluginResult result = new PluginResult(PluginResult.Status.OK,"");
+        result.setKeepCallback(true);
+        callbackContext.sendPluginResult(result);    }
+
+      @Override
+      public void onDismiss() {
+      }
+    });
     dialog.setDefaultFileName(fileName);
     dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_Dark_FileDialog);
     Bundle args1 = new Bundle();
@@ -527,17 +538,6 @@ public class NativeFile extends CordovaPlugin {
       PluginResult result = new PluginResult(PluginResult.Status.OK, file.getAbsolutePath());
       result.setKeepCallback(true);
       callbackContext.sendPluginResult(result);
-    });
-    dialog.onCancel(new DialogInterface() {
-      @Override
-      public void cancel() {
-        PluginResult result = new PluginResult(PluginResult.Status.OK,"");
-        result.setKeepCallback(true);
-        callbackContext.sendPluginResult(result);    }
-
-      @Override
-      public void dismiss() {
-      }
     });
     dialog.show(cordova.getActivity().getSupportFragmentManager(), SaveFileDialog.class.getName());
   }

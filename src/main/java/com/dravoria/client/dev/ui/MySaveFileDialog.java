@@ -21,7 +21,7 @@ public class MySaveFileDialog extends SaveFileDialog {
     public MySaveFileDialog() {
     }
 
-    MySaveFileDialog(ICallBack callBack) {
+    public MySaveFileDialog(ICallBack callBack) {
         mCallBack = callBack;
     }
 
