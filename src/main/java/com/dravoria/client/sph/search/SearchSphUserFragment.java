@@ -25,6 +25,8 @@ import com.dravoria.client.R;
 import com.dravoria.client.utils.FilePath;
 import com.rustamg.filedialogs.OpenFileDialog;
 
+import io.reactivex.disposables.Disposable;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,6 +51,8 @@ public class SearchSphUserFragment extends Fragment {
     SearchSphUserAdapter adapter;
     String mToken;
     SavedSphUsersAdapter savedSphUsersAdapter;
+    // The search shown; the next one, or leaving the screen, ends it.
+    private Disposable mSearch;
 
     /**
      * The token is passed on to every search request made from this fragment.
@@ -108,7 +112,10 @@ public class SearchSphUserFragment extends Fragment {
                 recyclerView.setAdapter(adapter);
                 // Each submit starts a new subscription. submitData ties the pages to this
                 // fragment's lifecycle.
-                vm.getSphUser(s, mToken).subscribe(pagingData -> {
+                if (mSearch != null) {
+                    mSearch.dispose();
+                }
+                mSearch = vm.getSphUser(s, mToken).subscribe(pagingData -> {
                     adapter.submitData(lifecycle, pagingData);
                 });
                 // Returning false lets SearchView also run its default submit handling.
@@ -130,6 +137,14 @@ public class SearchSphUserFragment extends Fragment {
         recyclerView.addItemDecoration(new DividerItemDecoration(mHoldActivity, DividerItemDecoration.VERTICAL));
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mSearch != null) {
+            mSearch.dispose();
+        }
     }
 
     @Override

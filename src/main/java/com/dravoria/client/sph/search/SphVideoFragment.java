@@ -43,6 +43,7 @@ import com.squareup.picasso.Picasso;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
@@ -69,6 +70,8 @@ public class SphVideoFragment extends Fragment {
     String mToken;
 
     private SphVideoAdapter adapter;
+    // The list shown; the next search, or leaving the screen, ends it.
+    private Disposable mVideos;
 
     public SphVideoFragment(SphListActivity listener, String username, String token) {
         Log.d(TAG, "SphVideoFragment");
@@ -152,7 +155,7 @@ public class SphVideoFragment extends Fragment {
         Lifecycle lifecycle = getLifecycle();
 
         // A null query loads the account's unfiltered video list.
-        viewModel.getSphVideo(mUsername, mToken, null)
+        mVideos = viewModel.getSphVideo(mUsername, mToken, null)
                 .subscribe(data -> adapter.submitData(lifecycle, data));
 
 
@@ -164,7 +167,8 @@ public class SphVideoFragment extends Fragment {
                 // Selection is position-based, so it is cleared before results for the new query
                 // arrive.
                 adapter.deselectAll();
-                viewModel.getSphVideo(mUsername, mToken, query)
+                mVideos.dispose();
+                mVideos = viewModel.getSphVideo(mUsername, mToken, query)
                         .subscribe(data -> adapter.submitData(currentLifecycle, data));
                 return false; // 返回false，触发默认的行为
             }
@@ -175,7 +179,8 @@ public class SphVideoFragment extends Fragment {
                 // first.
                 if (TextUtils.isEmpty(newText)) {
                     adapter.deselectAll();
-                    viewModel.getSphVideo(mUsername, mToken, null)
+                    mVideos.dispose();
+                    mVideos = viewModel.getSphVideo(mUsername, mToken, null)
                             .subscribe(data -> adapter.submitData(lifecycle, data));
                 }
                 return false; // 返回false，触发默认的行为
@@ -406,6 +411,12 @@ public class SphVideoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mVideos.dispose();
     }
 
     /**
