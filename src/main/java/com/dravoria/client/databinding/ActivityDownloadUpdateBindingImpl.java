@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dravoria.client.BR;
 import com.dravoria.client.R;
 
 /**
@@ -94,28 +95,27 @@ public class ActivityDownloadUpdateBindingImpl extends ActivityDownloadUpdateBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Each id matches the one its setter passes to notifyPropertyChanged, for example 2 for
-        // appProgress. Unknown ids return false. The casts unbox, so a null or wrongly typed value
-        // throws.
-        if (2 == variableId) {
+        // Each id matches the one its setter passes to notifyPropertyChanged. Unknown ids return
+        // false. The casts unbox, so a null or wrongly typed value throws.
+        if (BR.appProgress == variableId) {
             setAppProgress((boolean) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.devEnvWorking == variableId) {
             setDevEnvWorking((boolean) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.devEnvProgress == variableId) {
             setDevEnvProgress((boolean) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.checkAppWorking == variableId) {
             setCheckAppWorking((boolean) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.devDownloadProgress == variableId) {
             setDevDownloadProgress((int) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.devEnvState == variableId) {
             setDevEnvState((int) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.appDownloadProgress == variableId) {
             setAppDownloadProgress((int) variable);
         }
         else {
@@ -132,7 +132,7 @@ public class ActivityDownloadUpdateBindingImpl extends ActivityDownloadUpdateBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.appProgress);
         super.requestRebind();
     }
     @Override
@@ -141,7 +141,7 @@ public class ActivityDownloadUpdateBindingImpl extends ActivityDownloadUpdateBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.devEnvWorking);
         super.requestRebind();
     }
     @Override
@@ -150,7 +150,7 @@ public class ActivityDownloadUpdateBindingImpl extends ActivityDownloadUpdateBin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.devEnvProgress);
         super.requestRebind();
     }
     @Override
@@ -159,7 +159,7 @@ public class ActivityDownloadUpdateBindingImpl extends ActivityDownloadUpdateBin
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.checkAppWorking);
         super.requestRebind();
     }
     @Override
@@ -168,7 +168,7 @@ public class ActivityDownloadUpdateBindingImpl extends ActivityDownloadUpdateBin
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.devDownloadProgress);
         super.requestRebind();
     }
     @Override
@@ -177,7 +177,7 @@ public class ActivityDownloadUpdateBindingImpl extends ActivityDownloadUpdateBin
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.devEnvState);
         super.requestRebind();
     }
     @Override
@@ -186,7 +186,7 @@ public class ActivityDownloadUpdateBindingImpl extends ActivityDownloadUpdateBin
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.appDownloadProgress);
         super.requestRebind();
     }
 

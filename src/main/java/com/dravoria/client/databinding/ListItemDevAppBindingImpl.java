@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dravoria.client.BR;
+
 /**
  * Dirty bits: 0x1 clickListener, 0x2 devApp, 0x4 clickDeleteListener, and 0x8 forces every view to
  * be written. executeBindings touches only the views whose bits are set.
@@ -69,13 +71,13 @@ public class ListItemDevAppBindingImpl extends ListItemDevAppBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Returns false for any id not listed here, and nothing is changed.
-        if (5 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.devApp == variableId) {
             setDevApp((com.dravoria.client.dev.data.source.local.DevApp) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.clickDeleteListener == variableId) {
             setClickDeleteListener((android.view.View.OnClickListener) variable);
         }
         else {
@@ -92,7 +94,7 @@ public class ListItemDevAppBindingImpl extends ListItemDevAppBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Override
@@ -101,7 +103,7 @@ public class ListItemDevAppBindingImpl extends ListItemDevAppBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.devApp);
         super.requestRebind();
     }
     @Override
@@ -110,7 +112,7 @@ public class ListItemDevAppBindingImpl extends ListItemDevAppBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.clickDeleteListener);
         super.requestRebind();
     }
 
