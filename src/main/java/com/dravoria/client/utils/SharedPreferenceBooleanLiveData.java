@@ -2,7 +2,7 @@ package com.dravoria.client.utils;
 
 import android.content.SharedPreferences;
 
-public final class SharedPreferenceBooleanLiveData extends SharedPreferenceLiveData {
+public final class SharedPreferenceBooleanLiveData extends SharedPreferenceLiveData<Boolean> {
 
     public SharedPreferenceBooleanLiveData(
             SharedPreferences sharedPrefs,
@@ -12,8 +12,7 @@ public final class SharedPreferenceBooleanLiveData extends SharedPreferenceLiveD
     }
 
     @Override
-    public Object getValueFromPreferences(String key, Object defaultValue) {
-        // A default that is not a Boolean makes this cast throw ClassCastException.
-        return getSharedPrefs().getBoolean(key, (Boolean) defaultValue);
+    public Boolean getValueFromPreferences(String key, Boolean defaultValue) {
+        return getSharedPrefs().getBoolean(key, defaultValue);
     }
 }
