@@ -98,7 +98,7 @@ import okhttp3.Response;
 public class WebActivity extends AppCompatActivity {
 
     private ProgressBar pbar;
-    private ValueCallback<Uri[]> file_path;
+    private ValueCallback<Uri[]> mFilePathCallback;
     private WebView web_view;
     private String cam_file_data = null;
     private String vid_file_data = null;
@@ -357,11 +357,11 @@ public class WebActivity extends AppCompatActivity {
                         ChuckerDatabaseHelper.clearChuckerDatabase(this);
                     }).show();
         } else {
-            saveChukerDataToHar();
+            saveChuckerDataToHar();
         }
     }
 
-    private void saveChukerDataToHar() {
+    private void saveChuckerDataToHar() {
         new AlertDialog.Builder(this)
                 .setTitle("是否以网络流量存档（HAR）格式导出拦截数据")
                 .setNeutralButton("不导出", (dialog, which) -> {
@@ -441,13 +441,13 @@ public class WebActivity extends AppCompatActivity {
         });
     }
 
-    public static void updateMediaStore(Context context, File mSaveFile, String mSaveFileMime) {
+    public static void updateMediaStore(Context context, File saveFile, String saveFileMime) {
         // 根据文件后缀确定文件 MIME type
-        if (TextUtils.isEmpty(mSaveFileMime) || mSaveFileMime.startsWith("application/")) {
+        if (TextUtils.isEmpty(saveFileMime) || saveFileMime.startsWith("application/")) {
             String mimeType = null;
-            if (mSaveFile != null) {
+            if (saveFile != null) {
                 // 获取文件的后缀名
-                String fileName = mSaveFile.getName();
+                String fileName = saveFile.getName();
                 int lastPointIndex = fileName.lastIndexOf(".");
                 if (lastPointIndex > 0) {
                     String fileExtension = fileName.substring(lastPointIndex + 1);
@@ -457,26 +457,26 @@ public class WebActivity extends AppCompatActivity {
                 }
             }
             if (!TextUtils.isEmpty(mimeType)) {
-                mSaveFileMime = mimeType;
+                saveFileMime = mimeType;
             }
         }
-        if (!TextUtils.isEmpty(mSaveFileMime)) {
+        if (!TextUtils.isEmpty(saveFileMime)) {
             // 根据文件 MIME 类型判断媒体类型
             Uri uri = null;
-            if (mSaveFileMime.startsWith("audio/")) {
+            if (saveFileMime.startsWith("audio/")) {
                 uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            } else if (mSaveFileMime.startsWith("image/")) {
+            } else if (saveFileMime.startsWith("image/")) {
                 uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            } else if (mSaveFileMime.startsWith("video/")) {
+            } else if (saveFileMime.startsWith("video/")) {
                 uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             }
             if (uri != null) {
                 // 添加到 Android 多媒体库
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(MediaStore.MediaColumns.TITLE, mSaveFile.getName());
+                contentValues.put(MediaStore.MediaColumns.TITLE, saveFile.getName());
                 contentValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
-                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mSaveFileMime);
-                contentValues.put(MediaStore.MediaColumns.DATA, mSaveFile.getAbsolutePath());
+                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, saveFileMime);
+                contentValues.put(MediaStore.MediaColumns.DATA, saveFile.getAbsolutePath());
                 uri = context.getContentResolver().insert(uri, contentValues);
 
                 // 通知多媒体库更新
@@ -699,11 +699,11 @@ public class WebActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void getBase64FromBlobData(String base64Data) {
-            convertToGifAndProcess(base64Data);
+            saveDataToFile(base64Data);
         }
 
         public void getStringData(String mimeType, String data) {
-            convertToGifAndProcess(mimeType, data.getBytes(StandardCharsets.UTF_8));
+            saveDataToFile(mimeType, data.getBytes(StandardCharsets.UTF_8));
         }
 
         public static String getBase64StringFromBlobUrl(String blobUrl, String mimetype, long len) {
@@ -727,7 +727,7 @@ public class WebActivity extends AppCompatActivity {
             return "javascript: console.log('It is not a Blob URL');";
         }
 
-        private void convertToGifAndProcess(String base64Data) {
+        private void saveDataToFile(String base64Data) {
             // data:[<mime>][;<parameter>...][;base64],<data>
             int start = base64Data.indexOf(":");
             int comma = base64Data.indexOf(",");
@@ -737,10 +737,10 @@ public class WebActivity extends AppCompatActivity {
             String data = base64Data.substring(comma + 1);
             byte[] asBytes = meta.endsWith(";base64") ? Base64.decode(data, Base64.DEFAULT)
                     : Uri.decode(data).getBytes(StandardCharsets.UTF_8);
-            convertToGifAndProcess(mime, asBytes);
+            saveDataToFile(mime, asBytes);
         }
 
-        private void convertToGifAndProcess(String mime, byte[] asBytes) {
+        private void saveDataToFile(String mime, byte[] asBytes) {
             File dir = new File(FilePath.getHomePath(), "jtxm");
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -1051,7 +1051,7 @@ public class WebActivity extends AppCompatActivity {
             if (!file_permission()) {
                 return false;
             }
-            file_path = filePathCallback;
+            mFilePathCallback = filePathCallback;
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
             boolean isCapturingImage = false, isCapturingVideo = false;
 
@@ -1212,13 +1212,13 @@ public class WebActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // 选择被取消时回传 null，否则后续无法再次选择
         if (resultCode == RESULT_CANCELED && requestCode == 1) {
-            file_path.onReceiveValue(null);
+            mFilePathCallback.onReceiveValue(null);
             return;
         }
         Uri[] results = null;
 
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
-            if (null == file_path) {
+            if (null == mFilePathCallback) {
                 return;
             }
             ClipData clipData;
@@ -1246,8 +1246,8 @@ public class WebActivity extends AppCompatActivity {
                 }
             }
         }
-        file_path.onReceiveValue(results);
-        file_path = null;
+        mFilePathCallback.onReceiveValue(results);
+        mFilePathCallback = null;
     }
 
     public boolean file_permission() {

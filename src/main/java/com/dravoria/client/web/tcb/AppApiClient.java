@@ -61,8 +61,7 @@ public class AppApiClient {
                         // call decides the cookies.
                         String cookie = CookieManager.getInstance().getCookie(cookieUrl);
                         if (!TextUtils.isEmpty(cookie)) {
-                            requestBuilder.addHeader("cookie", cookie)
-                                    .build();
+                            requestBuilder.addHeader("cookie", cookie);
                         }
 
                         Request newRequest = requestBuilder.build();

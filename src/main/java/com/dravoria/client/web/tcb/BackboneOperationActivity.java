@@ -35,7 +35,7 @@ public class BackboneOperationActivity extends AppCompatActivity {
      * Holds the last chosen file. It stays null until the chooser reports one, and the run button
      * checks for that.
      */
-    private File selectedFileUri;
+    private File selectedFile;
     private String mUrl;
 
     @Override
@@ -54,8 +54,8 @@ public class BackboneOperationActivity extends AppCompatActivity {
         });
 
         runFileButton.setOnClickListener(v -> {
-            if (selectedFileUri != null) {
-                runFileFunction(selectedFileUri);
+            if (selectedFile != null) {
+                runFileFunction(selectedFile);
             } else {
                 Toast.makeText(this, "请先选择文件", Toast.LENGTH_SHORT).show();
             }
@@ -79,19 +79,19 @@ public class BackboneOperationActivity extends AppCompatActivity {
             jtxm.mkdirs();
         }
 
-        ChooserDialog mChooserDialog = new ChooserDialog(this, R.style.FileChooserStyle);
-        mChooserDialog.displayPath(true)
+        ChooserDialog chooserDialog = new ChooserDialog(this, R.style.FileChooserStyle);
+        chooserDialog.displayPath(true)
                 .checkPermission(false)
                 .enableOptions(true)
                 .setRootDir(FilePath.getHomePath())
                 .withStartFile(jtxm.getAbsolutePath())
                 .withFilter(false, true)
                 .withStringResources("请选择文件", "选择", "取消")
-                .withOnBackPressedListener(dialog -> mChooserDialog.goBack())
-                .withChosenListener((dir, dirFile) -> {
-                    Log.d("BackboneOperation", "Select dir: " + dir + " dirFile:" + dirFile);
-                    selectedFileUri = dirFile;
-                    selectedFileTextView.setText(dirFile.getAbsolutePath()); // 显示选中文件的路径
+                .withOnBackPressedListener(dialog -> chooserDialog.goBack())
+                .withChosenListener((path, file) -> {
+                    Log.d("BackboneOperation", "Select dir: " + path + " dirFile:" + file);
+                    selectedFile = file;
+                    selectedFileTextView.setText(file.getAbsolutePath()); // 显示选中文件的路径
                 })
                 .withOnDismissListener(dialog -> Log.i("BackboneOperation", "withOnDismissListener"))
                 // to handle the back key pressed or clicked outside the dialog:
@@ -101,9 +101,9 @@ public class BackboneOperationActivity extends AppCompatActivity {
     }
 
 
-    private void runFileFunction(File fileUri) {
+    private void runFileFunction(File file) {
         try {
-            JSONObject jsonObject = JsonFileReader.readJsonFile(fileUri);
+            JSONObject jsonObject = JsonFileReader.readJsonFile(file);
             // createResource works asynchronously, so these handlers only cover reading and
             // parsing the file. Failures while running the commands never reach them.
             FuNeng fn = new FuNeng(mUrl, this);

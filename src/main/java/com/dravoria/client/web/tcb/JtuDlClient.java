@@ -59,7 +59,7 @@ public class JtuDlClient {
                 String cookieStr = android.webkit.CookieManager.getInstance().getCookie("https://download.example/");
                 // The header is added only when the store has cookies for the host.
                 if (!TextUtils.isEmpty(cookieStr)) {
-                    builder.addHeader("cookie", cookieStr).build();
+                    builder.addHeader("cookie", cookieStr);
                 }
                 return chain.proceed(builder.build());
             }
