@@ -56,7 +56,7 @@ public class NativeFile extends CordovaPlugin {
   private Map<Integer,Process> mFullProcesses = new HashMap<Integer,Process>();
   private int mNextProcessId = 1;
   private int mNextFullProcessId = 1;
-  private int key = 0;
+  private int mNextWatchKey = 0;
   private Map<String,MyFileObserver> mFileObserverMap = new HashMap<String, MyFileObserver>();
 
   public Boolean shouldAllowRequest(String url) {
@@ -66,7 +66,7 @@ public class NativeFile extends CordovaPlugin {
   private static class MyFileObserver extends RecursiveFileObserver {
     private CallbackContext mCallbackContext;
     public MyFileObserver(String path, CallbackContext callbackContext) {
-      super(path, intMask);
+      super(path, WATCH_MASK);
       this.mCallbackContext = callbackContext;
     }
 
@@ -370,11 +370,11 @@ public class NativeFile extends CordovaPlugin {
       return;
     }
     final int processId = mNextFullProcessId;
-    File node = new File(cwd);
+    File workDir = new File(cwd);
     List<String> nodeArgs = new ArrayList<String>();
     nodeArgs.add(command);
     nodeArgs.addAll(argList);
-    Process process = NodeCommand.startNode(node, nodeArgs, envMap, message -> {
+    Process process = NodeCommand.startNode(workDir, nodeArgs, envMap, message -> {
       Map<String, Object> data = new HashMap<String, Object>();
       data.put("stdout", message);
       sendPluginResult(callbackContext, data, true);
@@ -483,9 +483,9 @@ public class NativeFile extends CordovaPlugin {
   private void shareFile(JSONArray args, CallbackContext callbackContext) {
     try {
       String fp = args.getString(0);
-      File img = new File(fp);
+      File file = new File(fp);
       Context context = cordova.getContext();
-      Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", img);
+      Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", file);
       Intent intent = ShareCompat.IntentBuilder.from(cordova.getActivity())
         .setType("text/plain")
         .setStream(uri)
@@ -530,10 +530,10 @@ public class NativeFile extends CordovaPlugin {
     });
     dialog.setDefaultFileName(fileName);
     dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_Dark_FileDialog);
-    Bundle args1 = new Bundle();
-    args1.putSerializable("root_directory", FilePath.getHomePath());
-    args1.putSerializable("start_directory", startDir);
-    dialog.setArguments(args1);
+    Bundle dialogArgs = new Bundle();
+    dialogArgs.putSerializable("root_directory", FilePath.getHomePath());
+    dialogArgs.putSerializable("start_directory", startDir);
+    dialog.setArguments(dialogArgs);
     dialog.setSelectedListener((dlg, file) -> {
       PluginResult result = new PluginResult(PluginResult.Status.OK, file.getAbsolutePath());
       result.setKeepCallback(true);
@@ -703,14 +703,14 @@ public class NativeFile extends CordovaPlugin {
   }
 
   // Events reported by the file watcher: modify, moves, create and delete
-  final static int intMask = FileObserver.MODIFY |
+  final static int WATCH_MASK = FileObserver.MODIFY |
     FileObserver.MOVED_FROM |
     FileObserver.MOVED_TO |
     FileObserver.CREATE |
     FileObserver.DELETE;
 
   synchronized String getWatchKey() {
-    return Integer.toString(key++);
+    return Integer.toString(mNextWatchKey++);
   }
 
   private void startWatch(String path, CallbackContext callbackContext) {
@@ -801,13 +801,13 @@ public class NativeFile extends CordovaPlugin {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    File node = new File(cwd);
+    File workDir = new File(cwd);
     List<String> nodeArgs = new ArrayList<String>();
     nodeArgs.add(new File(FilePath.getHomePath(), msPath).getAbsolutePath());
     nodeArgs.add("--disableAutomaticTypingAcquisition");
     nodeArgs.add("--locale");
     nodeArgs.add("zh-cn");
-    mTsProcess = NodeCommand.startNode(node, nodeArgs, null, message -> {
+    mTsProcess = NodeCommand.startNode(workDir, nodeArgs, null, message -> {
       JSONObject data = new JSONObject();
       try {
         data.put("stdout", message);

@@ -172,7 +172,7 @@ public class Pty {
 
     public static void onKeyDown(int keyCode, KeyEvent event) {
         // volume down acts as the Ctrl key
-        if (keyCode == 25) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             gCtrlPressed = true;
         }
         if (gCallbackContext != null) {
@@ -190,7 +190,7 @@ public class Pty {
     }
 
     public static void onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 25) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             gCtrlPressed = false;
         }
         if (gCallbackContext != null) {

@@ -33,9 +33,9 @@ public class UrlHandler {
         try {
             String url = args.getString(0);
             File fp = new File(url);
-            String cannonical = fp.getCanonicalPath();
+            String canonicalPath = fp.getCanonicalPath();
             callbackContext.success(
-                    cannonical
+                    canonicalPath
             );
             return;
         } catch (JSONException e) {
