@@ -29,7 +29,7 @@ public class SphUtils {
 
     public static SphInfoProto.SphVideoInfo genSphVideoInfo(String uri, String remote_thumb,
                                                @Nullable String username, String export_id,
-                                               String user_hading_img_url,
+                                               String user_head_img_url,
                                                String user_uniq_id, String desc){
 
         Picasso.get().load(remote_thumb);
@@ -41,18 +41,18 @@ public class SphUtils {
      * Writes the view's thumbnail and the post details as a protobuf file in the cache dir, then
      * shares it. Errors are only logged.
      */
-    public static void shareSphVideo(Context context, String uri, ImageView view,
+    public static void shareSphVideo(Context context, String nickname, ImageView view,
                                      @Nullable String username, String export_id,
-                                     String user_hading_img_url, String user_uniq_id, String desc){
+                                     String user_head_img_url, String user_uniq_id, String desc){
         Log.d(TAG, "shareSphVideo...");
 
         String title = FileUtils.removeSpecialFileNameChars(desc);
-        String nick_name = FileUtils.removeSpecialFileNameChars(uri);
+        String nick_name = FileUtils.removeSpecialFileNameChars(nickname);
         // File name is built from the first 10 chars of the cleaned desc and the first 5 of the
-        // cleaned uri.
-        String fn = subStr(title, 0, 10) + "_" + subStr(nick_name, 0, 5) + "_视频.dat";
+        // cleaned nickname.
+        String fileName = subStr(title, 0, 10) + "_" + subStr(nick_name, 0, 5) + "_视频.dat";
 
-        File outFile = new File(context.getCacheDir(), fn);
+        File outFile = new File(context.getCacheDir(), fileName);
 
         // Snapshot of the image view as currently drawn.
         view.buildDrawingCache();
@@ -73,7 +73,7 @@ public class SphUtils {
                         .setFormat("png"))
                     .setUsername(username)
                     .setExportId(export_id)
-                    .setUserHeadimgurl(user_hading_img_url)
+                    .setUserHeadimgurl(user_head_img_url)
                     .setUserUniqueId(user_uniq_id)
                     .setDesc(desc)
                     .build();

@@ -84,10 +84,10 @@ public class SphView extends RecyclerView.ViewHolder {
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-                View v1 = LayoutInflater.from(mContext).inflate(R.layout.sph_video_play_dialog, null);
+                View dialogView = LayoutInflater.from(mContext).inflate(R.layout.sph_video_play_dialog, null);
                 builder.setTitle("视频号视频");
-                builder.setView(v1);
-                VideoView videoView = v1.findViewById(R.id.video);
+                builder.setView(dialogView);
+                VideoView videoView = dialogView.findViewById(R.id.video);
                 videoView.setVideoURI(Uri.parse(mSph.url));
                 videoView.requestFocus();
                 videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -95,7 +95,7 @@ public class SphView extends RecyclerView.ViewHolder {
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                             @Override
-                            public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+                            public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
                                 // One MediaController is created per holder and reused across
                                 // later size changes and dialogs.
                                 if (mc == null) {
@@ -106,7 +106,7 @@ public class SphView extends RecyclerView.ViewHolder {
                                 ((ViewGroup)mc.getParent()).removeView(mc);
                                 // The controller is placed in the dialog's wrapper so it draws
                                 // inside the dialog. show(0) keeps it visible until hidden.
-                                FrameLayout frameLayout = v1.findViewById(R.id.videoViewWrapper);
+                                FrameLayout frameLayout = dialogView.findViewById(R.id.videoViewWrapper);
                                 frameLayout.addView(mc);
                                 mc.setVisibility(View.VISIBLE);
                                 mc.setEnabled(true);

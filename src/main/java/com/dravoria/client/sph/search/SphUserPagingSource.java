@@ -50,11 +50,11 @@ public class SphUserPagingSource extends RxPagingSource<String, SphUser> {
     @NotNull
     @Override
     public Single<LoadResult<String, SphUser>> loadSingle(@NotNull LoadParams<String> params) {
-        String k = params.getKey();
-        k = k == null ? "" : k;
+        String buffer = params.getKey();
+        buffer = buffer == null ? "" : buffer;
         // The request runs on the IO scheduler. Any error becomes a LoadResult.Error, so the
         // Single itself never fails.
-        return mBackend.getUsersRequest(genUrl(k))
+        return mBackend.getUsersRequest(genUrl(buffer))
                 .subscribeOn(Schedulers.io())
                 .map(responseBody -> toLoadResult(responseBody))
                 .onErrorReturn(e -> new LoadResult.Error<>(e));

@@ -32,7 +32,7 @@ public class SphUserView extends RecyclerView.ViewHolder {
     public TextView mTvDescription;
     public ImageView mPicture;
     public TextView mTvNickName;
-    private SphUser mSph;
+    private SphUser mUser;
     public SphListActivity mContext;
 
     public Button mBtCopyInfo;
@@ -41,16 +41,16 @@ public class SphUserView extends RecyclerView.ViewHolder {
      * Passing null clears all three views, so a recycled holder keeps no text or picture from its
      * previous row.
      */
-    public void setSphUser(SphUser sph) {
-        mSph = sph;
+    public void setSphUser(SphUser user) {
+        mUser = user;
         // A load still running for the previous row would fill the picture later.
         Picasso.get().cancelRequest(mPicture);
-        if (sph != null) {
+        if (user != null) {
             // 设置标签
-            mTvDescription.setText(sph.label);
-            mTvNickName.setText(sph.nickname);
-            if (!TextUtils.isEmpty(sph.cover_url)) {
-                Picasso.get().load(sph.cover_url).into(mPicture);
+            mTvDescription.setText(user.label);
+            mTvNickName.setText(user.nickname);
+            if (!TextUtils.isEmpty(user.cover_url)) {
+                Picasso.get().load(user.cover_url).into(mPicture);
             } else {
                 // With no cover URL, the image is cleared so a recycled row does not keep the last
                 // user's picture.
@@ -71,33 +71,33 @@ public class SphUserView extends RecyclerView.ViewHolder {
         mTvNickName = itemView.findViewById(R.id.tv_nick_name);
         mBtCopyInfo = itemView.findViewById(R.id.bt_sph_copy_info);
 
-        // mSph is read at click time, so this reports the most recently bound user, which is null
+        // mUser is read at click time, so this reports the most recently bound user, which is null
         // after setSphUser(null).
         itemView.setOnClickListener(v -> {
-            mContext.onClickItem(mSph);
+            mContext.onClickItem(mUser);
         });
 
-        // All four fields are read from mSph without a null check, so a user must be bound before
+        // All four fields are read from mUser without a null check, so a user must be bound before
         // this button is pressed.
         mBtCopyInfo.setOnClickListener(v -> {
             JsonObject jobj = new JsonObject();
-            jobj.addProperty("用户昵称", mSph.nickname);
-            jobj.addProperty("用户头像网址", mSph.cover_url);
-            jobj.addProperty("用户名", mSph.username);
-            jobj.addProperty("用户标签", mSph.label);
+            jobj.addProperty("用户昵称", mUser.nickname);
+            jobj.addProperty("用户头像网址", mUser.cover_url);
+            jobj.addProperty("用户名", mUser.username);
+            jobj.addProperty("用户标签", mUser.label);
 
             try {
-                StringWriter ms = new StringWriter();
-                JsonWriter jw = new JsonWriter(ms);
-                jw.setLenient(true);
+                StringWriter writer = new StringWriter();
+                JsonWriter jsonWriter = new JsonWriter(writer);
+                jsonWriter.setLenient(true);
                 // A two-space indent gives multi-line JSON, which is easier to read in the dialog
                 // and in the pasted text.
-                jw.setIndent("  ");
+                jsonWriter.setIndent("  ");
                 // Writing into a StringWriter does no I/O, so an IOException here is treated as
                 // impossible.
-                Streams.write(jobj, jw);
+                Streams.write(jobj, jsonWriter);
 
-                String jsonString = ms.toString();
+                String jsonString = writer.toString();
                 // 保存到剪切板
                 ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 // "sph" is only the clip's label. The copied content is the JSON string.

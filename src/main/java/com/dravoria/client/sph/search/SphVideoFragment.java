@@ -200,74 +200,74 @@ public class SphVideoFragment extends Fragment {
     /*
      * 在应用的缓存目录下保存收藏的视频文件
      */
-    private List<File> saveToFiles(List<SphVideoWithCoverImage> shpVideos) {
+    private List<File> saveToFiles(List<SphVideoWithCoverImage> videos) {
         // Splits the videos into files of SHARE_VIDEO_NUMBERS each. For example, 45 videos give
         // ceil(45/20) = 3 files holding 20, 20 and 5.
-        int sphVideos = shpVideos.size();
+        int videoCount = videos.size();
         // 计算需要的文件数量
-        int zips = (int) Math.ceil(sphVideos / (double)SHARE_VIDEO_NUMBERS);
-        List<File> fs = new ArrayList<>();
+        int fileCount = (int) Math.ceil(videoCount / (double)SHARE_VIDEO_NUMBERS);
+        List<File> files = new ArrayList<>();
 
-        for (int i = 0; i < zips; i++) {
-            SphVideoInfoList.Builder vidListB = SphVideoInfoList.newBuilder();
+        for (int i = 0; i < fileCount; i++) {
+            SphVideoInfoList.Builder infoListBuilder = SphVideoInfoList.newBuilder();
             int startIndex = i * SHARE_VIDEO_NUMBERS;
             for (int j = 0; j < SHARE_VIDEO_NUMBERS; j++) {
                 int index = startIndex + j;
                 // 检查是否超出总数
-                if (index >= sphVideos) break;
+                if (index >= videoCount) break;
                 // 处理当前索引指向的元素
-                SphVideoWithCoverImage svci = shpVideos.get(index);
+                SphVideoWithCoverImage video = videos.get(index);
                 // A video without a cover gets an empty picture.
-                Image image = Image.newBuilder().setData(svci.coverImage == null ? ByteString.EMPTY
-                        : ByteString.copyFrom(svci.coverImage)).setFormat("png").build();
-                SphVideoInfo svi = SphVideoInfo.newBuilder().
+                Image image = Image.newBuilder().setData(video.coverImage == null ? ByteString.EMPTY
+                        : ByteString.copyFrom(video.coverImage)).setFormat("png").build();
+                SphVideoInfo info = SphVideoInfo.newBuilder().
                         setThumb(image).
-                        setUsername(svci.username).
-                        setExportId(svci.export_id).
-                        setUserHeadimgurl(svci.head_url).
+                        setUsername(video.username).
+                        setExportId(video.export_id).
+                        setUserHeadimgurl(video.head_url).
                         setUserUniqueId("").
-                        setDesc(svci.desc).
-                        setVideoLen(svci.getVideoPlayLenS()).
+                        setDesc(video.desc).
+                        setVideoLen(video.getVideoPlayLenS()).
                         build();
-                vidListB.addInfos(svi);
+                infoListBuilder.addInfos(info);
             }
 
             // Every file is named after the first video's nickname, cut to 5 characters, plus a
             // 5-digit index such as 00002.
-            String zipFileName = String.format("%s_视频号视频_%05d.dat", SphUtils.subStr(FileUtils.removeSpecialFileNameChars
-                    (shpVideos.get(0).nickname), 0, 5), i);
-            File zfile = new File(getActivity().getCacheDir(), zipFileName);
+            String datFileName = String.format("%s_视频号视频_%05d.dat", SphUtils.subStr(FileUtils.removeSpecialFileNameChars
+                    (videos.get(0).nickname), 0, 5), i);
+            File datFile = new File(getActivity().getCacheDir(), datFileName);
 
             // A failed write is logged and skipped, so the result can hold fewer files than
             // computed. The caller fails only if none were written.
-            try (FileOutputStream fos = new FileOutputStream(zfile)) {
-                fos.write(vidListB.build().toByteArray());
-                fs.add(zfile);
+            try (FileOutputStream fos = new FileOutputStream(datFile)) {
+                fos.write(infoListBuilder.build().toByteArray());
+                files.add(datFile);
             } catch (Exception e) {
                 Log.e(TAG, "Error:" + e.getMessage());
             }
         }
-        return fs;
+        return files;
     }
 
     /**
      * Throws on an empty input list, when no file was written, or when zipping fails. The zip name
      * comes from the first video's nickname.
      */
-    private File exportSphVideos(List<SphVideoWithCoverImage> shpVideos) throws Exception {
+    private File exportSphVideos(List<SphVideoWithCoverImage> videos) throws Exception {
         // 先保存视频文件到  getActivity().getCacheDir().
         // 然后打包成一个 zip 包
-        if (shpVideos.isEmpty()) {
+        if (videos.isEmpty()) {
             throw new Exception("空视频");
         }
 
-        List<File> files = saveToFiles(shpVideos);
+        List<File> files = saveToFiles(videos);
         if (files.isEmpty()) {
             throw new Exception("创建了空视频文件");
         }
 
         Context context = getContext();
-        SphVideoWithCoverImage item = shpVideos.get(0);
+        SphVideoWithCoverImage item = videos.get(0);
         File zfile = new File(context.getCacheDir(), SphUtils.subStr(FileUtils.removeSpecialFileNameChars
                 (item.nickname), 0, 5) + "_视频.zip");
         // 执行ZIP打包
@@ -299,11 +299,11 @@ public class SphVideoFragment extends Fragment {
         progressDialog.show();
 
         Observable.fromIterable(selectedItems)
-                .flatMap(sphv -> {
-                    String url = sphv.getCoverUrl();
+                .flatMap(video -> {
+                    String url = video.getCoverUrl();
                     if (TextUtils.isEmpty(url)) {
                         // 直接创建一个包含null的Observable
-                        return Observable.just(new SphVideoWithCoverImage(sphv, null));
+                        return Observable.just(new SphVideoWithCoverImage(video, null));
                     }
 
                     // Picasso's get() blocks, so the download is kept off the main thread.
@@ -317,12 +317,12 @@ public class SphVideoFragment extends Fragment {
                                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos); // 选择适当的格式和质量
                                 byte[] bitmapData = bos.toByteArray();
-                                return new SphVideoWithCoverImage(sphv, bitmapData);
+                                return new SphVideoWithCoverImage(video, bitmapData);
                             });
                 })
                 .toList() // 将所有带封面图的视频放入一个列表中
-                .flatMapObservable(shpv -> {
-                    return Observable.just(exportSphVideos(shpv));
+                .flatMapObservable(videos -> {
+                    return Observable.just(exportSphVideos(videos));
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程观察结果

@@ -23,10 +23,10 @@ public class SphVideoViewModel extends ViewModel {
 
     public Flowable<PagingData<SphVideo>> getSphVideo(String username, String token, String query) {
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
-        Flowable<PagingData<SphVideo>> responseLiveData = repository.getSphVideoList(username, token, query);
+        Flowable<PagingData<SphVideo>> videoList = repository.getSphVideoList(username, token, query);
         // Caching in viewModelScope keeps loaded pages across configuration changes until the
         // ViewModel is cleared. Each call still creates a separate Pager and cache.
-        responseLiveData = PagingRx.cachedIn(responseLiveData, viewModelScope);
-        return responseLiveData;
+        videoList = PagingRx.cachedIn(videoList, viewModelScope);
+        return videoList;
     }
 }
