@@ -60,8 +60,8 @@ public class TuChuang {
                         .client(client)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
-                TuChuangService userService = retrofit.create(TuChuangService.class);
-                Call<PicResultData> call = userService.upLoading(requestBodyList);
+                TuChuangService service = retrofit.create(TuChuangService.class);
+                Call<PicResultData> call = service.upload(requestBodyList);
                 // enqueue runs the request off the caller's thread; on Android, Retrofit delivers
                 // these callbacks on the main thread.
                 call.enqueue(new Callback<PicResultData>() {
@@ -73,7 +73,7 @@ public class TuChuang {
                             return;
                         }
                         System.out.println(response.body().toString());
-                        emitter.onNext((PicResultData)response.body());
+                        emitter.onNext(response.body());
                         emitter.onComplete();
                     }
                     @Override

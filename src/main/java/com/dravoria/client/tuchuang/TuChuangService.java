@@ -16,5 +16,5 @@ public interface TuChuangService {
      */
     @Multipart
     @POST("/api/upload")
-    Call<PicResultData> upLoading(@Part List<MultipartBody.Part> partList);
+    Call<PicResultData> upload(@Part List<MultipartBody.Part> partList);
 }
