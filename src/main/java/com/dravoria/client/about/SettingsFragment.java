@@ -20,6 +20,7 @@ import androidx.core.graphics.drawable.IconCompat;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 
+import com.dravoria.client.Config;
 import com.dravoria.client.MyTermShortcutReceiver;
 import com.dravoria.client.MyVsCodeShortcutReceiver;
 import com.dravoria.client.R;
@@ -144,8 +145,8 @@ public class SettingsFragment extends DaggerPreferenceFragmentCompat  {
             return true;
         });
 
-        Preference pruf = findPreference("gen_ssh_key_pair");
-        pruf.setOnPreferenceClickListener(preference -> {
+        Preference prefGenSshKeyPair = findPreference("gen_ssh_key_pair");
+        prefGenSshKeyPair.setOnPreferenceClickListener(preference -> {
             if (!checkDevToolInstalled()) {
                 return true;
             }
@@ -351,32 +352,32 @@ public class SettingsFragment extends DaggerPreferenceFragmentCompat  {
         // Bound to the view lifecycle, so the observer is removed with the view and not piled up
         // on each resume.
         mDevAppsViewModel.getDevIdeVersion().observe(getViewLifecycleOwner(), (version) -> {
-            // Builds below 29 count as not installed. Every guarded click checks this flag, so
-            // until the first value arrives all of them are refused.
-            mDevToolInstalled = version >= 29;
+            // Builds below MIN_DEV_TOOLS_VERSION count as not installed. Every guarded click checks
+            // this flag, so until the first value arrives all of them are refused.
+            mDevToolInstalled = version >= Config.MIN_DEV_TOOLS_VERSION;
             mDownloadDevTools.setVisible(!mDevToolInstalled);
         });
     }
 
     private void checkKnownHostStatus(String host, final String key) {
-        Preference pruf = findPreference(key);
+        Preference pref = findPreference(key);
         try {
             if (checkKnownHost(host)) {
-                pruf.setIcon(R.drawable.ic_pre_ok);
+                pref.setIcon(R.drawable.ic_pre_ok);
             } else {
-                pruf.setIcon(R.drawable.ic_pre_error);
+                pref.setIcon(R.drawable.ic_pre_error);
             }
         } catch (IOException e) {
             e.printStackTrace();
-            pruf.setIcon(R.drawable.ic_pre_error);
+            pref.setIcon(R.drawable.ic_pre_error);
         }
     }
 
     private void checkSshKeyStatus() {
         // Only the private key is checked here, while the copy action reads id_rsa.pub.
         File file = new File(FilePath.getHomeAbsolutePath() + "/.ssh/id_rsa");
-        Preference pruf = findPreference("gen_ssh_key_pair");
-        pruf.setIcon(file.exists() ? R.drawable.ic_pre_ok : R.drawable.ic_pre_error);
+        Preference pref = findPreference("gen_ssh_key_pair");
+        pref.setIcon(file.exists() ? R.drawable.ic_pre_ok : R.drawable.ic_pre_error);
     }
 
     private void genSshKeyPair() {
@@ -388,9 +389,9 @@ public class SettingsFragment extends DaggerPreferenceFragmentCompat  {
 
         // ssh-keygen is given a path inside .ssh and does not create the directory itself, so it
         // must exist first.
-        File sshKey = new File(FilePath.getHomePath(), ".ssh");
-        if (!sshKey.exists()) {
-            sshKey.mkdirs();
+        File sshDir = new File(FilePath.getHomePath(), ".ssh");
+        if (!sshDir.exists()) {
+            sshDir.mkdirs();
         }
         String cmd = FilePath.getAppBinPath().getAbsolutePath() + "/lib_ssh-keygen.so";
         String pwd = FilePath.getHomeAbsolutePath();
@@ -538,12 +539,12 @@ public class SettingsFragment extends DaggerPreferenceFragmentCompat  {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap((v) -> {
-                    EditTextPreference u = (EditTextPreference) findPreference("git_config_username");
-                    return doLoadGitConfig("user.name", u);
+                    EditTextPreference pref = findPreference("git_config_username");
+                    return doLoadGitConfig("user.name", pref);
                 })
                 .flatMap((v) -> {
-                    EditTextPreference u = (EditTextPreference) findPreference("git_config_email");
-                    return doLoadGitConfig("user.email", u);
+                    EditTextPreference pref = findPreference("git_config_email");
+                    return doLoadGitConfig("user.email", pref);
                 })
                 .flatMap((v) -> {
                     // Git 操作是否去特殊字符
@@ -721,8 +722,8 @@ public class SettingsFragment extends DaggerPreferenceFragmentCompat  {
                     continue;
                 }
 
-                String[] tmp = line.split(" ");
-                if (tmp.length >= 3 && TextUtils.equals(tmp[0], hostname)) {
+                String[] fields = line.split(" ");
+                if (fields.length >= 3 && TextUtils.equals(fields[0], hostname)) {
                     return true;
                 }
             }
@@ -732,11 +733,11 @@ public class SettingsFragment extends DaggerPreferenceFragmentCompat  {
     }
 
     private void addToKnownHost(String hostKey)  throws IOException {
-        File sshKey = new File(FilePath.getHomePath(), ".ssh");
-        if (!sshKey.exists()) {
-            sshKey.mkdirs();
+        File sshDir = new File(FilePath.getHomePath(), ".ssh");
+        if (!sshDir.exists()) {
+            sshDir.mkdirs();
         }
-        File knownHost = new File(sshKey, "known_hosts");
+        File knownHost = new File(sshDir, "known_hosts");
         // Opened in append mode so existing entries are kept. The leading newline puts the new
         // entry on its own line even if the file does not end with one.
         try (BufferedWriter hosts = new BufferedWriter(

@@ -11,9 +11,11 @@ import androidx.databinding.DataBindingUtil;
 
 import com.dravoria.client.R;
 import com.dravoria.client.databinding.ActivityDownloadUpdateBinding;
+import com.dravoria.client.dev.data.DevEnvInfo;
 import com.dravoria.client.dev.data.source.local.DevAppRepository;
 import com.dravoria.client.dev.ui.DevAppsViewModel;
 import com.dravoria.client.dev.ui.DevEnvManager;
+import com.dravoria.client.dev.ui.DevEnvManager.IDevIdeResult;
 import com.dravoria.client.utils.AppExecutors;
 import com.dravoria.client.utils.FileUtils;
 
@@ -48,7 +50,7 @@ public class DownloadUpdateActivity extends DaggerAppCompatActivity {
     private void subscribeUi(ActivityDownloadUpdateBinding binding) {
         mDevAppsViewModel.getDevEnvState().observe(this, state -> {
             binding.setDevEnvState(state);
-            binding.setDevEnvProgress(state==6);
+            binding.setDevEnvProgress(state == DevEnvInfo.STATE_INSTALLING);
         });
         mDevAppsViewModel.getDevEnvDownloadProgress().observe(this, progress -> {
             binding.setDevDownloadProgress(progress);
@@ -57,23 +59,24 @@ public class DownloadUpdateActivity extends DaggerAppCompatActivity {
             binding.setDevEnvWorking(working);
 
         });
-        // 0, 1 and 2 each show a message; any other value, including -1, shows nothing.
+        // IS_LATEST, FAILED and SUCCESS each show a message; any other value, including NONE, shows
+        // nothing.
         mDevAppsViewModel.getDevIdeResult().observe(this, result -> {
             switch (result) {
-                case 0:
+                case IDevIdeResult.IS_LATEST:
                     showToast(getString(R.string.dev_tool_already_install_latest_compiler_dep));
                     break;
-                case 1:
+                case IDevIdeResult.FAILED:
                     showToast(getString(R.string.dev_tool_install_compiler_dep_failed));
                     break;
-                case 2:
+                case IDevIdeResult.SUCCESS:
                     showToast(getString(R.string.dev_tool_install_compiler_dep_success));
                     break;
                 default:
                     break;
             }
             // 结果已经被用户看到了
-            repository.setDevIdeResult(-1);
+            repository.setDevIdeResult(IDevIdeResult.NONE);
         });
 
         // While a check is running the progress is indeterminate; the first download progress
@@ -86,20 +89,20 @@ public class DownloadUpdateActivity extends DaggerAppCompatActivity {
             binding.setAppProgress(false);
             binding.setAppDownloadProgress(progress);
         });
-        // Only 0 and 1 have messages here; other values are ignored.
+        // Only IS_LATEST and FAILED have messages here; other values are ignored.
         mDevAppsViewModel.getAppResult().observe(this, result -> {
             switch (result) {
-                case 0:
+                case IDevIdeResult.IS_LATEST:
                     showToast("已经安装了最新版的君土应用");
                     break;
-                case 1:
+                case IDevIdeResult.FAILED:
                     showToast("检查君土应用更新失败");
                     break;
                 default:
                     break;
             }
             // 结果已经被用户看到了
-            repository.setDownloadAppResult(-1);
+            repository.setDownloadAppResult(IDevIdeResult.NONE);
         });
 
         repository.getRemoteIdeToolsInfo().observe(this, info -> {
@@ -150,9 +153,9 @@ public class DownloadUpdateActivity extends DaggerAppCompatActivity {
         subscribeUi(binding);
 
         // 重置状态
-        repository.setDevIdeResult(-1);
+        repository.setDevIdeResult(IDevIdeResult.NONE);
         repository.setDevEnvWorking(false);
-        repository.setDevEnvState(1);
+        repository.setDevEnvState(DevEnvInfo.STATE_INIT);
     }
 
     @Override

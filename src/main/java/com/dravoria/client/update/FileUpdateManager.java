@@ -123,8 +123,8 @@ public class FileUpdateManager {
         return null;
     }
 
-    private static MetaInfo getMetaInfo(Reader inputStream) {
-        return new Gson().fromJson(inputStream, MetaInfo.class);
+    private static MetaInfo getMetaInfo(Reader reader) {
+        return new Gson().fromJson(reader, MetaInfo.class);
     }
 
 

@@ -78,13 +78,13 @@ public class AppsMainFragment extends JtDaggerFragment {
             if (!AppPreviewActivity.checkAppDir(context)) {
                 return;
             }
-            Intent txtWeb = new Intent(context, AppPreviewActivity.class);
-            startActivity(txtWeb);
+            Intent toPreview = new Intent(context, AppPreviewActivity.class);
+            startActivity(toPreview);
         });
         binder.ibMarkdown.setOnClickListener(v -> {
-            Intent itFileCopy = new Intent(context, FileCopyActivity.class);
-            itFileCopy.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(itFileCopy);
+            Intent toFileCopy = new Intent(context, FileCopyActivity.class);
+            toFileCopy.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(toFileCopy);
         });
 
         binder.createApp.setOnClickListener(v -> showCreateTypeChoiceDialog());
@@ -196,7 +196,7 @@ public class AppsMainFragment extends JtDaggerFragment {
         });
         mDevAppsViewModel.getDevIdeVersion().observe(getViewLifecycleOwner(), version -> {
             // 版本 >= 29 时隐藏开发环境下载按钮
-            binder.btDevEnv.setVisibility(version >= 29 ? View.GONE : View.VISIBLE);
+            binder.btDevEnv.setVisibility(version >= Config.MIN_DEV_TOOLS_VERSION ? View.GONE : View.VISIBLE);
         });
     }
 

@@ -13,8 +13,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import com.dravoria.client.BuildConfig;
 import com.dravoria.client.R;
 import com.dravoria.client.about.SettingsFragment;
+import com.dravoria.client.dev.data.DevEnvInfo;
 import com.dravoria.client.dev.data.network.PlaySystemService;
 import com.dravoria.client.dev.data.source.local.DevAppRepository;
 import com.dravoria.client.update.DevIdeDownload;
@@ -68,9 +70,9 @@ public class DevEnvManager {
     private MyHandler mHandler;
 
     DevIdeDownload devIdeDownload = null;
-    boolean isDevIdeLasted = false;
+    boolean isDevIdeLatest = false;
     long decompressedSize = 0;
-    private boolean isAppLasted = false;
+    private boolean isAppLatest = false;
 
     @Inject
     public DevEnvManager(Context context) {
@@ -92,7 +94,7 @@ public class DevEnvManager {
 
     private void handleSavedFile(Observable<File> saveFileRx, final int ver, IResultHandler handler) {
         saveFileRx.flatMap(file -> {
-            repository.setDevEnvState(6);
+            repository.setDevEnvState(DevEnvInfo.STATE_INSTALLING);
             String workDir = FilePath.getHomeAbsolutePath();
             List<String> args = new ArrayList<>();
             args.add("-d");
@@ -113,7 +115,7 @@ public class DevEnvManager {
         }).flatMap(s -> SettingsFragment.setYarnScriptShell()
         ).flatMap(s -> SettingsFragment.setYarnRegistry()
         ).subscribe(s -> {
-            repository.setDevEnvState(3);
+            repository.setDevEnvState(DevEnvInfo.STATE_INSTALLED);
             repository.setDevIdeInstalled(ver);
             repository.setDevEnvWorking(false);
             devIdeDownload = null;
@@ -125,7 +127,7 @@ public class DevEnvManager {
             Log.e("DevEnvManager", "error:" + e);
             repository.setDevEnvWorking(false);
             devIdeDownload = null;
-            if (isDevIdeLasted) {
+            if (isDevIdeLatest) {
                 repository.setDevIdeResult(IDevIdeResult.IS_LATEST);
             } else {
                 repository.setDevIdeResult(IDevIdeResult.FAILED);
@@ -139,9 +141,9 @@ public class DevEnvManager {
     @SuppressWarnings("ResultOfMethodCallIgnored")
     private void downloadDevEnv() {
         repository.setDevEnvWorking(true);
-        repository.setDevEnvState(2);
+        repository.setDevEnvState(DevEnvInfo.STATE_CHECKING);
 
-        isDevIdeLasted = false;
+        isDevIdeLatest = false;
 
         Observable<DevIdeDownload> devIdeRx = getDevIdeDownload();
         if (devIdeRx == null) {
@@ -159,12 +161,12 @@ public class DevEnvManager {
                         throw new Exception();
                     }
                     if (repository.getDevIdeVersionValue() >= d.ver) {
-                        isDevIdeLasted = true;
+                        isDevIdeLatest = true;
                         throw new Exception();
                     }
                     return mService.downloadFileByUrlRx(d.url);
                 }).flatMap(response -> {
-            repository.setDevEnvState(4);
+            repository.setDevEnvState(DevEnvInfo.STATE_DOWNLOADING);
             return saveToDiskRx(response, new File(FilePath.getHomePath(), "dev.tar.gz"), true);
         }).subscribe(file -> handleSavedFile(Observable.just(file), devIdeDownload.ver),
                 e -> handleSavedFile(Observable.error(e), 0));
@@ -177,9 +179,9 @@ public class DevEnvManager {
     @SuppressWarnings("ResultOfMethodCallIgnored")
     private void doCheckIdeTools() {
         repository.setDevEnvWorking(true);
-        repository.setDevEnvState(2);
+        repository.setDevEnvState(DevEnvInfo.STATE_CHECKING);
 
-        isDevIdeLasted = false;
+        isDevIdeLatest = false;
         Observable<DevIdeDownload> devIdeRx = getDevIdeDownload();
 
         if (devIdeRx == null) {
@@ -201,7 +203,7 @@ public class DevEnvManager {
                     int curVer = repository.getDevIdeVersionValue();
 
                     if (curVer >= dr.ver) {
-                        isDevIdeLasted = true;
+                        isDevIdeLatest = true;
                         throw new Exception();
                     }
                     return Observable.just(dr);
@@ -218,7 +220,7 @@ public class DevEnvManager {
                         Toast.makeText(mContext, mContext.getString(R.string.not_support_abi) + SystemUtils.getAbi(), Toast.LENGTH_LONG).show();
                     } else {
                         devIdeDownload = null;
-                        if (isDevIdeLasted) {
+                        if (isDevIdeLatest) {
                             repository.setDevIdeResult(IDevIdeResult.IS_LATEST);
                         } else {
                             repository.setDevIdeResult(IDevIdeResult.FAILED);
@@ -250,25 +252,25 @@ public class DevEnvManager {
     @SuppressWarnings("ResultOfMethodCallIgnored")
     private void doDownloadApp(final AppCompatActivity c) {
         repository.setDownloadAppWorking(true);
-        repository.setDownloadAppState(2);
+        repository.setDownloadAppState(DevEnvInfo.STATE_CHECKING);
 
-        isAppLasted = false;
+        isAppLatest = false;
 
         mService.appDownload()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(r -> {
 
-                    int curVer = 79;
+                    int curVer = BuildConfig.VERSION_CODE;
 
                     if (curVer >= r.ver) {
-                        isAppLasted = true;
+                        isAppLatest = true;
                         throw new Exception();
                     }
                     return Observable.just(r);
                 }).flatMap(r -> askIfDownloadApp(r, c))
                 .flatMap(r -> mService.downloadFileByUrlRx(r.url)).flatMap(response -> {
-            repository.setDownloadAppState(4);
+            repository.setDownloadAppState(DevEnvInfo.STATE_DOWNLOADING);
 
             File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "JtuApp.apk");
             if (file.exists()) file.delete();
@@ -286,7 +288,7 @@ public class DevEnvManager {
         }, e -> {
             if (e instanceof CancelException) {
                 repository.setDownloadAppResult(IDevIdeResult.CANCELED);
-            } else if (isAppLasted) {
+            } else if (isAppLatest) {
                 repository.setDownloadAppResult(IDevIdeResult.IS_LATEST);
             } else {
                 repository.setDownloadAppResult(IDevIdeResult.FAILED);

@@ -28,7 +28,7 @@ public class AppDevModule {
     @Singleton
     @Provides
     public static DevAppRepository providerDevAppRepository() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return new DevAppRepository(mContext, mContext.getSharedPreferences("app_dev", 0));
+        return new DevAppRepository(mContext,
+                mContext.getSharedPreferences("app_dev", Context.MODE_PRIVATE));
     }
 }
