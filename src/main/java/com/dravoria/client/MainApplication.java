@@ -45,7 +45,7 @@ public class MainApplication extends DaggerApplication {
     protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
         return DaggerAppComponent.builder()
                 .application(this)
-                .roomModule(new AppDevModule(this))
+                .appDevModule(new AppDevModule(this))
                 .build();
     }
 }

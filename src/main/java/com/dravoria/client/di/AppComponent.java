@@ -46,7 +46,7 @@ public interface AppComponent extends AndroidInjector<MainApplication> {
         @BindsInstance
         Builder application(Application application);
         @BindsInstance
-        Builder roomModule(AppDevModule appDevModule);
+        Builder appDevModule(AppDevModule appDevModule);
 
         /**
          * Builds an AppComponent.

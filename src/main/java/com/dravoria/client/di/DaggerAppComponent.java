@@ -92,8 +92,8 @@ public final class DaggerAppComponent implements AppComponent {
   private DaggerAppComponent(
       DevEnvRepositoryModule devEnvRepositoryModuleParam,
       Application applicationParam,
-      AppDevModule roomModuleParam) {
-    initialize(devEnvRepositoryModuleParam, applicationParam, roomModuleParam);
+      AppDevModule appDevModuleParam) {
+    initialize(devEnvRepositoryModuleParam, applicationParam, appDevModuleParam);
   }
 
   public static AppComponent.Builder builder() {
@@ -148,7 +148,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   @SuppressWarnings("unchecked")
   private void initialize(final DevEnvRepositoryModule devEnvRepositoryModuleParam,
-      final Application applicationParam, final AppDevModule roomModuleParam) {
+      final Application applicationParam, final AppDevModule appDevModuleParam) {
     // Each get() returns a new factory instance; none of these factories holds state of its own.
     this.mainActivitySubcomponentFactoryProvider = new Provider<ActivityBindingModule_MainActivity.MainActivitySubcomponent.Factory>() {
       @Override
@@ -230,7 +230,7 @@ public final class DaggerAppComponent implements AppComponent {
    * internally and cannot be supplied.
    */
   private static final class Builder implements AppComponent.Builder {
-    private AppDevModule roomModule;
+    private AppDevModule appDevModule;
 
     private Application application;
 
@@ -243,8 +243,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public Builder roomModule(AppDevModule roomModuleParam) {
-      this.roomModule = Preconditions.checkNotNull(roomModuleParam);
+    public Builder appDevModule(AppDevModule appDevModuleParam) {
+      this.appDevModule = Preconditions.checkNotNull(appDevModuleParam);
       return this;
     }
 
@@ -252,9 +252,9 @@ public final class DaggerAppComponent implements AppComponent {
     public AppComponent build() {
       // Throws IllegalStateException naming the missing type when its setter was never called.
       Preconditions.checkBuilderRequirement(application, Application.class);
-      Preconditions.checkBuilderRequirement(roomModule, AppDevModule.class);
+      Preconditions.checkBuilderRequirement(appDevModule, AppDevModule.class);
       return new DaggerAppComponent(
-          new DevEnvRepositoryModule(), application, roomModule);
+          new DevEnvRepositoryModule(), application, appDevModule);
     }
   }
 
