@@ -103,8 +103,6 @@ public class Config {
 
         learnProjectList = builder.path("brxm").build();
 
-        learnProjectList = builder.path("brxm").build();
-
 
         myDevServiceUrl = builder.path("kffw").build();
         myProjectsUrl = Uri.parse("https://gitee.com/");

@@ -69,25 +69,25 @@ public class SplashActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        View v = inflater.inflate(R.layout.dialog_privacy_agreement, null);
+        View dialogView = inflater.inflate(R.layout.dialog_privacy_agreement, null);
         builder.setTitle("服务协议和隐私政策");
-        builder.setView(v);
+        builder.setView(dialogView);
         builder.setCancelable(false);
 
 
-        TextView tvAgreement = v.findViewById(R.id.tv_agreement);
-        tvAgreement.setOnClickListener(v1 -> onAgreement(null));
+        TextView tvAgreement = dialogView.findViewById(R.id.tv_agreement);
+        tvAgreement.setOnClickListener(v -> onAgreement(null));
 
-        TextView tvPrivacy = v.findViewById(R.id.tv_privacy);
-        tvPrivacy.setOnClickListener(v1 -> onPrivacy(null));
+        TextView tvPrivacy = dialogView.findViewById(R.id.tv_privacy);
+        tvPrivacy.setOnClickListener(v -> onPrivacy(null));
 
-        mCbRead = v.findViewById(R.id.cb_read);
-        mBtAgree = v.findViewById(R.id.bt_agree);
-        mBtDisagree = v.findViewById(R.id.bt_disagree);
+        mCbRead = dialogView.findViewById(R.id.cb_read);
+        mBtAgree = dialogView.findViewById(R.id.bt_agree);
+        mBtDisagree = dialogView.findViewById(R.id.bt_disagree);
 
         // Agreeing requires the checkbox to be ticked. Otherwise a toast is shown and the dialog
         // stays open.
-        mBtAgree.setOnClickListener( v1 -> {
+        mBtAgree.setOnClickListener( v -> {
             if (mCbRead.isChecked()) {
                 // mAlertDialog is assigned by builder.show() below, before any button can be
                 // clicked.
@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Declining stores nothing and closes this screen, so the dialog returns on the next
         // launch.
-        mBtDisagree.setOnClickListener(v1 -> {
+        mBtDisagree.setOnClickListener(v -> {
             mAlertDialog.cancel();
             finish();
         });

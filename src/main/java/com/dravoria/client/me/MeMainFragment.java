@@ -34,7 +34,7 @@ public class MeMainFragment extends JtFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View out = inflater.inflate(R.layout.fragement_me, container, false);
 
-        ((TextView)out.findViewById(R.id.tv_about)).setOnClickListener(v -> {
+        out.findViewById(R.id.tv_about).setOnClickListener(v -> {
             getContext().startActivity(new Intent(getContext(), AboutActivity.class));
         });
 
@@ -46,10 +46,10 @@ public class MeMainFragment extends JtFragment {
             ActivityUtils.startWebActivity(getContext(), "https://www.devsite.example/?page_id=2707");
         });
 
-        mNameLayout = (LinearLayout)out.findViewById(R.id.name_layout);
-        mTvName = (TextView)out.findViewById(R.id.tv_name);
+        mNameLayout = out.findViewById(R.id.name_layout);
+        mTvName = out.findViewById(R.id.tv_name);
 
-        mBtLogin = (Button)out.findViewById(R.id.bt_login);
+        mBtLogin = out.findViewById(R.id.bt_login);
         mBtLogin.setOnClickListener(v -> {
             onLogin(v);
         });

@@ -77,15 +77,15 @@ public class NodeCommand {
      * Without a listener neither stream is read. With one, stderr goes to Logcat and stdout to the
      * listener. Returns null if start fails.
      */
-    public static Process startNode(final File workDir, final List<String> args, final Map<String, String> env, final LogListener logLister) {
+    public static Process startNode(final File workDir, final List<String> args, final Map<String, String> env, final LogListener logListener) {
         Process p = null;
         try {
             p = start(workDir, args, env);
-            if(logLister != null) {
+            if(logListener != null) {
                 final Process p1 = p;
 
                 new Thread(() -> {handleLog(0, p1, s -> Log.e("NodeCommand","log:" +  s)); }).start();
-                new Thread(() -> {handleLog(1, p1, logLister); }).start();
+                new Thread(() -> {handleLog(1, p1, logListener); }).start();
             }
 
         } catch (IOException e) {
@@ -99,7 +99,7 @@ public class NodeCommand {
      * Delivers raw chunks of up to 10240 chars, one per read, so a single line can span several
      * callbacks. Stops at end of stream or the first IOException.
      */
-    private static void handleLog(int i, Process p, LogListener logLister) {
+    private static void handleLog(int i, Process p, LogListener logListener) {
         InputStream stream = null;
         if(i == 0) {
             stream = p.getErrorStream();
@@ -132,8 +132,8 @@ public class NodeCommand {
                 if(buff == null) {
                     break;
                 }
-                if(logLister != null) {
-                    logLister.log(buff);
+                if(logListener != null) {
+                    logListener.log(buff);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -8,5 +8,5 @@ public class Nodejs {
     };
     public native Integer startNodeWithArguments(String[] arguments);
     public native Integer chdir(String path);
-    public native Integer setenv(String key, String value, int isOverrite);
+    public native Integer setenv(String key, String value, int isOverwrite);
 }

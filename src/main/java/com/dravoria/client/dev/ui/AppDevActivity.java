@@ -60,8 +60,8 @@ public class AppDevActivity extends DaggerCordovaActivity {
     BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String d = intent.getStringExtra(RELOAD_EXT_FOLDER);
-            openLocalProject(d);
+            String folder = intent.getStringExtra(RELOAD_EXT_FOLDER);
+            openLocalProject(folder);
         }
     };
 
@@ -236,11 +236,11 @@ public class AppDevActivity extends DaggerCordovaActivity {
             if (TextUtils.isEmpty(mProjectDisplayName)) {
                 mGitPath.lastIndexOf("/");
 
-                String subfix = mGitPath.substring(mGitPath.lastIndexOf("/"));
-                if (subfix.endsWith(".git")) {
-                    subfix = subfix.substring(0, subfix.length() - ".git".length());
+                String suffix = mGitPath.substring(mGitPath.lastIndexOf("/"));
+                if (suffix.endsWith(".git")) {
+                    suffix = suffix.substring(0, suffix.length() - ".git".length());
                 }
-                display_name = subfix;
+                display_name = suffix;
             } else {
                 display_name = mProjectDisplayName;
             }

@@ -159,10 +159,10 @@ public class AppPreviewActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.web_menu, menu);
-        MenuItem mMenuItem =
+        MenuItem inputUrlItem =
                 menu.findItem(R.id.action_input_url);
-        if (null != mMenuItem) {
-            mMenuItem.setVisible(true);
+        if (null != inputUrlItem) {
+            inputUrlItem.setVisible(true);
         }
         return true;
     }

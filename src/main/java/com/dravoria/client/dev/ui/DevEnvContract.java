@@ -19,7 +19,7 @@ public interface DevEnvContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        Observable<DevEnvInfo> devEvnInfo();
+        Observable<DevEnvInfo> devEnvInfo();
         void populateDevEnvInfo();
 
         void download();

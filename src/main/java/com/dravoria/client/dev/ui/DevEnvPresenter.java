@@ -54,7 +54,7 @@ public class DevEnvPresenter implements DevEnvContract.Presenter, DevDataSource.
     }
 
     @Override
-    public Observable<DevEnvContract.DevEnvInfo> devEvnInfo() {
+    public Observable<DevEnvContract.DevEnvInfo> devEnvInfo() {
         return mDevEnvInfoObservable;
     }
 

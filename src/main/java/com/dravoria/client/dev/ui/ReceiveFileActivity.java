@@ -149,9 +149,9 @@ public class ReceiveFileActivity extends AppCompatActivity {
                     return extractFilesFromShare(uri, folderFile).subscribeOn(Schedulers.io());
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aEInt -> {
+                .subscribe(result -> {
                     mPbReceivingFile.setVisibility(View.INVISIBLE);
-                    if (aEInt == 4) {
+                    if (result == 4) {
                         mTvInfo.setText("展开文件成功");
                     } else {
                         if (mState == 3) {
@@ -160,7 +160,7 @@ public class ReceiveFileActivity extends AppCompatActivity {
                             mTvInfo.setText("展开文件失败");
                         }
                     }
-                    mState = aEInt;
+                    mState = result;
                 }, throwable -> {
                     mPbReceivingFile.setVisibility(View.INVISIBLE);
                     mTvInfo.setText("展开文件失败");
@@ -179,20 +179,20 @@ public class ReceiveFileActivity extends AppCompatActivity {
         selectInternalOrExternal(this)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(intOrSd -> getSaveFilePath(ReceiveFileActivity.this, fileName,
-                        intOrSd ? xmFiles : Environment.getExternalStoragePublicDirectory(
+                .flatMap(isInternal -> getSaveFilePath(ReceiveFileActivity.this, fileName,
+                        isInternal ? xmFiles : Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_DOWNLOADS)))
-                .flatMap(saveFileFile -> {
+                .flatMap(saveFile -> {
                     mState = 2; // 2 为处理中
                     mTvInfo.setText("接收文件中");
                     mPbReceivingFile.setVisibility(View.VISIBLE);
                     // Copied off the main thread, so that the up arrow can stop it.
-                    return readFileFromShare(uri, saveFileFile).subscribeOn(Schedulers.io());
+                    return readFileFromShare(uri, saveFile).subscribeOn(Schedulers.io());
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aEInt -> {
+                .subscribe(result -> {
                     mPbReceivingFile.setVisibility(View.INVISIBLE);
-                    if (aEInt == 4) {
+                    if (result == 4) {
                         mTvInfo.setText("文件保存成功");
                     } else {
                         if (mState == 3) {
@@ -203,7 +203,7 @@ public class ReceiveFileActivity extends AppCompatActivity {
                     }
                     // The emitted code becomes the state, so it must be 4 or 5. After a cancel,
                     // mState is 3 only until this line, which is why the text is picked first.
-                    mState = aEInt;
+                    mState = result;
                 }, throwable -> {
                     mPbReceivingFile.setVisibility(View.INVISIBLE);
                     mTvInfo.setText("文件保存失败");
@@ -366,10 +366,10 @@ public class ReceiveFileActivity extends AppCompatActivity {
         });
     }
 
-    private Observable<Integer> readFileFromShare(Uri uri, File saveFileFile) {
+    private Observable<Integer> readFileFromShare(Uri uri, File saveFile) {
         return Observable.create(emitter -> {
             try (InputStream is = getContentResolver().openInputStream(uri);
-                      FileOutputStream fos = new FileOutputStream(saveFileFile)) {
+                      FileOutputStream fos = new FileOutputStream(saveFile)) {
 
                 byte[] buffer = new byte[1024];
                 for (; ; ) {
@@ -384,7 +384,7 @@ public class ReceiveFileActivity extends AppCompatActivity {
                     // onNext rather than onError, so the subscriber can tell a cancel from a
                     // failure.
                     if (mState != 2/*非处理中*/) {
-                        saveFileFile.delete();
+                        saveFile.delete();
                         emitter.onNext(5);
                         emitter.onComplete();
                         return;
@@ -399,7 +399,7 @@ public class ReceiveFileActivity extends AppCompatActivity {
                 // An IOException, including a URI that cannot be opened, ends as code 5 through
                 // onNext. The subscriber shows the failure text, or the cancel text if mState is
                 // still 3.
-                saveFileFile.delete();
+                saveFile.delete();
                 emitter.onNext(5);
                 emitter.onComplete();
             }

@@ -94,13 +94,13 @@ public final class DevAppRepository implements IGetFolderName {
     }
 
     /**
-     * A stored app at SDCardPath wins. Otherwise the result is a new, unsaved DevApp whose
-     * localPath is set to SDCardPath.
+     * A stored app at localPath wins. Otherwise the result is a new, unsaved DevApp with that
+     * localPath.
      */
-    public DevApp getAppByGitPath(String gitHttpPath, String SDCardPath, String name) {
+    public DevApp getAppByGitPath(String gitHttpPath, String localPath, String name) {
         DevApp app = generateDevAppInfo(gitHttpPath, name);
-        app.localPath = SDCardPath;
-        DevApp localApp = getApp(SDCardPath);
+        app.localPath = localPath;
+        DevApp localApp = getApp(localPath);
         return localApp == null ? app : localApp;
     }
 
