@@ -12,8 +12,11 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
@@ -346,11 +349,10 @@ public class SettingsFragment extends DaggerPreferenceFragmentCompat  {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        // Bound to the view lifecycle, so the observer is removed with the view and not piled up
-        // on each resume.
+        // Observed once per view and bound to its lifecycle, so the observer goes with the view.
         mDevAppsViewModel.getDevIdeVersion().observe(getViewLifecycleOwner(), (version) -> {
             // Builds below MIN_DEV_TOOLS_VERSION count as not installed. Every guarded click checks
             // this flag, so until the first value arrives all of them are refused.
