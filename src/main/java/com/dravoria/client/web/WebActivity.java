@@ -802,6 +802,10 @@ public class WebActivity extends AppCompatActivity {
         }
 
         private boolean shouldInterceptRequest(String url, String method, WebResourceRequest request) {
+            // The WebView hands over no request body, so the WebView sends these itself.
+            if ("POST".equalsIgnoreCase(method) || "PUT".equalsIgnoreCase(method) || "PATCH".equalsIgnoreCase(method)) {
+                return false;
+            }
             // 排除全部静态资源
             boolean isStatic = isStaticResource(url);
             // 仅拦截API相关请求（路径特征或 XHR/fetch 请求头）
@@ -857,13 +861,7 @@ public class WebActivity extends AppCompatActivity {
                 // 1. 构建OkHttp请求
                 Request.Builder builder = new Request.Builder()
                         .url(request.getUrl().toString());
-                String method = request.getMethod();
-                if ("POST".equalsIgnoreCase(method) || "PUT".equalsIgnoreCase(method) || "PATCH".equalsIgnoreCase(method)) {
-                    // The WebView hands over no request body, so the WebView sends these itself.
-                    return null;
-                } else {
-                    builder.method(method, null);
-                }
+                builder.method(request.getMethod(), null);
 
                 // 添加原请求头
                 if (request.getRequestHeaders() != null) {
